@@ -1,6 +1,5 @@
 package com.zenriza.quartz.cron.editor.composite;
 
-import com.zenriza.ui.utils.FormMessageWrapper;
 import com.torrimex.quartz.cron.CronPackage;
 import com.torrimex.quartz.cron.Day;
 import com.torrimex.quartz.cron.IntervalUnit;

@@ -1,6 +1,5 @@
 package com.zenriza.quartz.cron.editor.composite;
 
-import com.zenriza.ui.utils.FormMessageWrapper;
 import com.torrimex.quartz.cron.CronDay;
 import com.torrimex.quartz.cron.CronDayOfMonth;
 import com.torrimex.quartz.cron.CronDayOfWeek;

@@ -1,7 +1,6 @@
 package com.zenriza.quartz.cron.editor.composite;
 
 import com.ibm.icu.text.NumberFormat;
-import com.zenriza.ui.utils.FormMessageWrapper;
 import com.torrimex.quartz.cron.CronPackage;
 import com.torrimex.quartz.cron.RuntimeParameter;
 import com.torrimex.ui.tools.binding.BindingText;

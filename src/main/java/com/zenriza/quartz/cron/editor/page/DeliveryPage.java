@@ -6,7 +6,7 @@ import com.zenriza.engine.core.common.objects2.EngineScheduleDetail;
 import com.zenriza.engine.core.common.objects2.IEngineScheduleDetail;
 import com.zenriza.engine.log.engine.AnalyticsEngineWrapper;
 import com.zenriza.engine.log.engine.EngineRegistry;
-import com.zenriza.ui.common.editor.input.ScheduleEditorInput;
+import com.zenriza.quartz.cron.editor.editor.input.ScheduleEditorInput;
 import com.zenriza.ui.common.listener.NotificationManager;
 import com.zenriza.ui.common.messages.CronMessages;
 import com.zenriza.ui.common.resource.IResource;
@@ -185,6 +185,7 @@ public class DeliveryPage extends QuartzPage {
 			repoDir = input.getRepoDir();
 			logLevel = input.getLogLevel();
 			isNewSchedule = input.isNew();
+			deliveryId = input.getdeliveryId();
 
 		}
 

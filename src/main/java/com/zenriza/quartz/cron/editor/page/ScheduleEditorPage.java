@@ -5,7 +5,7 @@ import com.zenriza.quartz.cron.editor.composite.DailyIntervalTriggerComposite;
 import com.zenriza.quartz.cron.editor.composite.RuntimeParameterComposite;
 import com.zenriza.quartz.cron.editor.composite.TriggerComposite;
 import com.zenriza.ui.common.messages.CronMessages;
-import com.zenriza.ui.utils.FormMessageWrapper;
+import com.zenriza.quartz.cron.editor.composite.FormMessageWrapper;
 import com.torrimex.quartz.cron.CronTrigger;
 import com.torrimex.quartz.cron.DailyIntervalTrigger;
 import com.torrimex.quartz.cron.DeliveryType;

@@ -1,6 +1,6 @@
 package com.zenriza.quartz.cron.editor.editor.input;
 
-import com.torrimex.ui.resource.IResource;
+import com.zenriza.ui.common.resource.IResource;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -39,11 +39,13 @@ public class ScheduleEditorInput implements IEditorInput {
 	
 	private String repoDir;
 
+	private String logLevel;
+
 	/**
 	 * Opens an existing schedule. The resource must have a parent, which becomes the delivery, or
 	 * getResourceId below throws.
 	 */
-	public ScheduleEditorInput(URI uri, String triggerName, IResource resource, String host, int port, final String user, final String password, String deliveryId, String repoDir) {
+	public ScheduleEditorInput(URI uri, String triggerName, IResource resource, String host, int port, final String user, final String password, String deliveryId, String repoDir, String logLevel) {
 		this.uri = uri;
 		this.triggerName = triggerName;
 		this.host = host;
@@ -58,6 +60,7 @@ public class ScheduleEditorInput implements IEditorInput {
 		this.ScheduleEditorId = String.valueOf(this.delivery.getResourceId()) + "/" + this.triggerName;
 		this.deliveryId = deliveryId;
 		this.repoDir = repoDir;
+		this.logLevel = logLevel;
 		this.scheduleName = resource.getName();
 	}
 	
@@ -65,10 +68,14 @@ public class ScheduleEditorInput implements IEditorInput {
 		return repoDir;
 	}
 
+	public String getLogLevel() {
+		return logLevel;
+	}
+
 	/**
 	 * Opens a schedule that has no resource yet, so schedule and scheduleName stay null.
 	 */
-	public ScheduleEditorInput(URI uri, String triggerName, IResource delivery, String host, int port, final String user, final String password, String deliveryId, boolean isNew, String repoDir) {
+	public ScheduleEditorInput(URI uri, String triggerName, IResource delivery, String host, int port, final String user, final String password, String deliveryId, boolean isNew, String repoDir, String logLevel) {
 		this.uri = uri;
 		this.triggerName = triggerName;
 		this.host = host;
@@ -79,6 +86,7 @@ public class ScheduleEditorInput implements IEditorInput {
 		this.schedule = null;
 		this.isNew = isNew;
 		this.repoDir = repoDir;
+		this.logLevel = logLevel;
 		this.ScheduleEditorId = String.valueOf(this.delivery.getResourceId()) + "/" + this.triggerName;
 		this.deliveryId = deliveryId;
 	}

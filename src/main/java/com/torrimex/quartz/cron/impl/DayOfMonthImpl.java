@@ -1,0 +1,18 @@
+package com.torrimex.quartz.cron.impl;
+
+import org.eclipse.emf.common.util.EList;
+
+import com.torrimex.quartz.cron.CronDay;
+import com.torrimex.quartz.cron.DayOfMonth;
+import com.torrimex.quartz.cron.DayOfMonthMode;
+
+public class DayOfMonthImpl extends CronObjectImpl implements DayOfMonth {
+
+	public DayOfMonthMode getMode() {
+		return get("mode");
+	}
+
+	public EList<CronDay> getDay() {
+		return get("day");
+	}
+}
