@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts the schedule editors in Debian's Eclipse 4.26 workbench and opens the schedule files
-# given (default: schedules/delivery.cron and schedules/purge.cron):
+# given (without any: schedules/delivery.cron and schedules/purge.cron):
 #   ./start.sh [file.cron ...] [-host h] [-port n] [-user u] [-password p] [-repoDir dir]
 # Without a display: xvfb-run -a ./start.sh   (if xvfb is not installed yet, ./start.sh installs
 # it and re-runs itself under xvfb-run -a). Installs missing Debian packages (apt-get, as root),
@@ -13,17 +13,17 @@ M2=$HOME/.m2/repository; J=/usr/share/java
 PKGS="openjdk-17-jdk-headless maven xvfb xauth libswt-cairo-gtk-4-jni libeclipse-ui-java
  libeclipse-ui-forms-java libeclipse-jface-databinding-java libeclipse-emf-edit-java
  libeclipse-emf-ecore-xmi-java libequinox-launcher-java libequinox-event-java libfelix-scr-java
- libbatik-java libcommons-jxpath-java libguava-java"
+ libbatik-java libcommons-jxpath-java libguava-java libslf4j-java"
 if ! dpkg -s $PKGS >/dev/null 2>&1; then
 	S=$([ "$(id -u)" = 0 ] || echo sudo)
 	$S apt-get update -qq && DEBIAN_FRONTEND=noninteractive $S apt-get install -y -qq --no-install-recommends $PKGS
 fi
-[ -n "${DISPLAY:-}" ] || exec xvfb-run -a -s "-screen 0 1280x1024x24" "$0" "$@"
+[ -n "${DISPLAY:-}" ] || exec xvfb-run -a "$0" "$@"
 
 # Maven Central jar (fetched once): group artifact version
 mvnjar() {
 	local f=$M2/${1//.//}/$2/$3/$2-$3.jar
-	[ -f "$f" ] || mvn -B -q dependency:get -Dartifact="$1:$2:$3" -Dtransitive=false >&2
+	[ -f "$f" ] || mvn -B -q dependency:get -Dmaven.repo.local="$M2" -Dartifact="$1:$2:$3" -Dtransitive=false >&2
 	echo "$f"
 }
 # Repacks Debian jars whose manifests do not resolve into one bundle exporting all its packages:
@@ -43,11 +43,13 @@ repack() {
 repack org.eclipse.swt 3.122.0 $J/swt4.jar
 repack org.apache.batik.css 1.16.0 $J/batik-{css,util,i18n,constants}.jar
 repack org.apache.commons.jxpath 1.3.0 $J/commons-jxpath.jar
+# Quartz (the engine stand-in's scheduler) needs neither its JDBC pools nor JAXB here
+repack org.quartz 2.3.2 "$(mvnjar org.quartz-scheduler quartz 2.3.2)"
 
-(cd "$R" && mvn -B -q -DskipTests package)
+(cd "$R" && mvn -B -q -Dmaven.test.skip=true package)
 
 BUNDLES="$(ls $P/org.eclipse.{core.{commands,contenttype,databinding,databinding.observable,databinding.property,expressions,jobs,runtime},e4.{core.{commands,contexts,di,di.annotations,di.extensions,di.extensions.supplier,services},emf.xpath,ui.{bindings,css.core,css.swt,css.swt.theme,di,dialogs,model.workbench,services,widgets,workbench,workbench.addons.swt,workbench.renderers.swt,workbench.swt,workbench3}},emf.{common,ecore,ecore.change,ecore.xmi,edit},equinox.{app,bidi,common,event,preferences,registry},help,jface,jface.databinding,ui,ui.workbench,ui.forms,urischeme}_*.jar)
- $J/{org.apache.felix.scr,atinject-jsr330-api,geronimo-annotation-1.3-spec,icu4j,xml-apis-ext,jna,jna-platform,guava}.jar
+ $(ls $J/{org.apache.felix.scr,atinject-jsr330-api,geronimo-annotation-1.3-spec,icu4j,xml-apis-ext,jna,jna-platform,guava,slf4j-api}.jar)
  $B/*.jar $R/target/com.torrimex.quartz.cron.editor-1.0.0.jar
  $(mvnjar org.osgi org.osgi.service.event 1.4.1) $(mvnjar org.osgi org.osgi.service.prefs 1.1.2)
  $(mvnjar org.osgi org.osgi.util.promise 1.2.0) $(mvnjar org.osgi org.osgi.util.function 1.2.0)
@@ -64,11 +66,12 @@ for b in $BUNDLES; do
 	esac
 	list=$list${list:+,}reference:file:$b$s
 done
-mkdir -p "$L/configuration"
+# a fresh configuration each start: a stale extension registry cache would hide new contributions
+rm -rf "$L/configuration" && mkdir -p "$L/configuration"
 printf '%s\n' "osgi.framework=file:$(ls $P/org.eclipse.osgi_*.jar)" "osgi.bundles=$list" \
-	"osgi.bundles.defaultStartLevel=4" "eclipse.application=com.torrimex.quartz.cron.editor.app" \
+	"eclipse.application=com.torrimex.quartz.cron.editor.app" \
 	>"$L/configuration/config.ini"
 
-[ $# -gt 0 ] || set -- "$R/schedules/delivery.cron" "$R/schedules/purge.cron"
+[[ "$*" == *.cron* ]] || set -- "$@" "$R/schedules/delivery.cron" "$R/schedules/purge.cron"
 exec java -jar $P/org.eclipse.equinox.launcher_*.jar -install "$L" -configuration "$L/configuration" \
-	-data "$L/workspace" -consoleLog -nosplash -clean "$@"
+	-data "$L/workspace" -consoleLog -nosplash "$@"

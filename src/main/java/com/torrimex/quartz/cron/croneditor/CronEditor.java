@@ -58,8 +58,8 @@ public abstract class CronEditor extends FormEditor implements IEditingDomainPro
 	@Override
 	public void init(IEditorSite site, IEditorInput input) throws PartInitException {
 		super.init(site, input);
-		if (!input.getName().isEmpty()) {
-			setPartName(input.getName()); // else the editor's registered name (a new purge)
+		if (input.getName() != null && !input.getName().isEmpty()) {
+			setPartName(input.getName()); // else the editor's registered name (a new schedule)
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.torrimex.quartz.cron.presentation;
 
+import com.torrimex.quartz.cron.CronPackage;
 import com.torrimex.quartz.cron.DeliveryType;
 import com.torrimex.quartz.cron.PurgeType;
 import com.torrimex.quartz.cron.QuartzType;
@@ -25,9 +26,9 @@ import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
-import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
@@ -42,6 +43,21 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 	private static final List<String> OPTIONS = List.of("-host", "-port", "-user", "-password", "-repoDir");
 
 	private final Logger logger = LogManager.getLogger(getClass());
+
+	static {
+		// The host program's part: a new schedule's resource is its file's.
+		NotificationManager.getInstance().addListener(new NotificationManager.Listener() {
+			@Override
+			public IResource scheduleCreated(IResource delivery, String scheduleId) {
+				return delivery instanceof FileResource ? ((FileResource) delivery).child : null;
+			}
+
+			@Override
+			public void scheduleUpdated(IResource schedule, String triggerName, String label) {
+				schedule.synchronize(false);
+			}
+		});
+	}
 
 	public static class Application implements IApplication {
 		@Override
@@ -78,13 +94,14 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 		@Override
 		public void preWindowOpen() {
 			IWorkbenchWindowConfigurer configurer = getWindowConfigurer();
-			configurer.setInitialSize(new Point(1200, 960));
+			configurer.setInitialSize(new Point(1200, 1000));
 			configurer.setShowCoolBar(false);
+			configurer.setShowStatusLine(false);
 			configurer.setTitle("Schedules");
 		}
 	}
 
-	/** A schedule file (its parent is its folder, the delivery) or a folder. */
+	/** A schedule file (its parent: its folder, the delivery, named after it) or a folder. */
 	static class FileResource implements IResource {
 		private final File file;
 		private final FileResource parent;
@@ -128,6 +145,7 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 
 	/** The schedule in a file: the first resource's first root's first child. */
 	static EObject load(File file) {
+		CronPackage.eINSTANCE.eClass(); // registers the model and its file type outside OSGi
 		return new ResourceSetImpl().getResource(URI.createFileURI(file.getPath()), true).getContents().get(0)
 				.eContents().get(0);
 	}
@@ -144,17 +162,6 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 
 	@Override
 	public void postStartup() {
-		NotificationManager.getInstance().addListener(new NotificationManager.Listener() {
-			@Override
-			public IResource scheduleCreated(IResource delivery, String scheduleId) {
-				return delivery instanceof FileResource ? ((FileResource) delivery).child : null;
-			}
-
-			@Override
-			public void scheduleUpdated(IResource schedule, String triggerName, String label) {
-				schedule.synchronize(false);
-			}
-		});
 		// -user is taken by the platform out of the application arguments, so options are read
 		// from the whole command line and the files from the application arguments.
 		Map<String, String> options = new HashMap<>(
@@ -175,32 +182,39 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 		}
 	}
 
+	/**
+	 * The input the start gives a schedule file: a ScheduleEditorInput for a delivery (a new schedule
+	 * when it has no trigger name), a PurgeEditorInput for a purge.
+	 */
+	public static IEditorInput createInput(File file, Map<String, String> options) {
+		URI uri = URI.createFileURI(file.getPath());
+		String host = options.get("-host");
+		int port = Integer.parseInt(options.get("-port"));
+		String user = options.get("-user");
+		String password = options.get("-password");
+		EObject schedule = load(file);
+		String triggerName = ((QuartzType) schedule).getTriggerName();
+		boolean isNew = triggerName == null || triggerName.isEmpty();
+		if (schedule instanceof PurgeType) {
+			return new PurgeEditorInput(uri, triggerName, host, port, user, password, isNew);
+		}
+		FileResource delivery = new FileResource(file.getParentFile(), null);
+		delivery.name = ((DeliveryType) schedule).getName();
+		FileResource resource = new FileResource(file, delivery);
+		String repoDir = options.getOrDefault("-repoDir", file.getParent());
+		String logLevel = ((DeliveryType) schedule).getLogLevel();
+		return isNew
+				? new ScheduleEditorInput(uri, triggerName, delivery, host, port, user, password,
+						delivery.getResourceId(), true, repoDir, logLevel)
+				: new ScheduleEditorInput(uri, triggerName, resource, host, port, user, password,
+						delivery.getResourceId(), repoDir, logLevel);
+	}
+
 	private void open(File file, Map<String, String> options) {
 		try {
-			IWorkbenchPage page = getWorkbenchConfigurer().getWorkbench().getActiveWorkbenchWindow().getActivePage();
-			URI uri = URI.createFileURI(file.getPath());
-			String host = options.get("-host");
-			int port = Integer.parseInt(options.get("-port"));
-			String user = options.get("-user");
-			String password = options.get("-password");
-			EObject schedule = load(file);
-			String triggerName = ((QuartzType) schedule).getTriggerName();
-			boolean isNew = triggerName == null || triggerName.isEmpty();
-			if (schedule instanceof DeliveryType) {
-				FileResource resource = new FileResource(file, new FileResource(file.getParentFile(), null));
-				IResource delivery = resource.getParent();
-				String repoDir = options.getOrDefault("-repoDir", file.getParent());
-				String logLevel = ((DeliveryType) schedule).getLogLevel();
-				ScheduleEditorInput input = isNew
-						? new ScheduleEditorInput(uri, triggerName, delivery, host, port, user, password,
-								delivery.getResourceId(), true, repoDir, logLevel)
-						: new ScheduleEditorInput(uri, triggerName, resource, host, port, user, password,
-								delivery.getResourceId(), repoDir, logLevel);
-				page.openEditor(input, DeliveryScheduleEditor.class.getName());
-			} else if (schedule instanceof PurgeType) {
-				page.openEditor(new PurgeEditorInput(uri, triggerName, host, port, user, password, isNew),
-						PurgeEditor.class.getName());
-			}
+			IEditorInput input = createInput(file, options);
+			getWorkbenchConfigurer().getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(input,
+					(input instanceof PurgeEditorInput ? PurgeEditor.class : DeliveryScheduleEditor.class).getName());
 		} catch (Exception e) {
 			logger.error("cannot open " + file, e);
 		}

@@ -1,0 +1,260 @@
+package com.torrimex.quartz.cron.croneditor;
+
+import static com.torrimex.quartz.cron.croneditor.EditorHarness.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.eclipse.jface.dialogs.IMessageProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
+import org.quartz.CronTrigger;
+import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
+import org.quartz.impl.SchedulerRepository;
+
+import com.torrimex.quartz.cron.BasicCronTypeMode;
+import com.torrimex.quartz.cron.DailyIntervalTrigger;
+import com.torrimex.quartz.cron.Day;
+import com.torrimex.quartz.cron.DeliveryType;
+import com.torrimex.quartz.cron.TriggerState;
+import com.zenriza.engine.log.engine.EngineRegistry;
+
+/** The jobs of the delivery schedule editor, on the shipped sample, with the engine stand-in. */
+@ExtendWith(EditorHarness.class)
+class DeliveryScheduleEditorTest {
+
+	@TempDir
+	File dir;
+
+	/** The shipped delivery sample and its configuration folder, copied into a folder of the test. */
+	private CronEditor openSample() throws Exception {
+		Files.createDirectories(dir.toPath().resolve("Sales/default"));
+		File file = new File(dir, "delivery.cron");
+		Files.copy(Path.of("schedules/delivery.cron"), file.toPath());
+		return open(file);
+	}
+
+	private static DeliveryType delivery(CronEditor editor) {
+		return (DeliveryType) editor.getEditingDomain().getResourceSet().getResources().get(0).getContents().get(0)
+				.eContents().get(0);
+	}
+
+	private static String cronText() {
+		return first(Text.class, t -> (t.getStyle() & SWT.READ_ONLY) != 0 && t.getText().endsWith("*")).getText();
+	}
+
+	private static Scheduler engine() {
+		return SchedulerRepository.getInstance().lookup("engine-localhost:" + port);
+	}
+
+	@Test
+	void opensOnOnePageWithEveryPart() throws Exception {
+		CronEditor editor = openSample();
+		CTabFolder tabs = first(CTabFolder.class, f -> true);
+		assertEquals(1, tabs.getItemCount());
+		assertEquals(1, tabs.getTabHeight());
+		assertEquals("", tabs.getItem(0).getText());
+		assertEquals("Sales", after("Delivery:", Label.class).getText());
+		assertEquals(dir.getPath(), after("Delivery id:", Label.class).getText());
+		assertTrue(button("In memory").getSelection());
+		assertEquals("Sales", after("Session:", Text.class).getText());
+		assertEquals("100", after("Log level:", CCombo.class).getText());
+		CCombo configuration = after("Configuration:", CCombo.class);
+		assertTrue(configuration.getEnabled());
+		assertEquals("default", configuration.getText());
+		assertEquals("None", after("State:", Label.class).getText());
+		assertEquals("0 0 2 * * ? *", cronText());
+		assertEquals("localhost", first(Text.class, t -> "localhost".equals(t.getText())).getText());
+		assertTrue(first(Button.class, b -> (b.getStyle() & SWT.CHECK) != 0 && b.getSelection()) != null);
+		assertEquals("EMEA", after("region", Text.class).getText());
+	}
+
+	@Test
+	void cronEditsFollowAndAreChecked() throws Exception {
+		CronEditor editor = openSample();
+		Composite hour = tab("Hour");
+		click(button(hour, "Every Hour"));
+		type(after(hour, "Every", Text.class), "2");
+		assertEquals(BasicCronTypeMode.EVERY, delivery(editor).getTrigger().eContents().get(2)
+				.eGet(delivery(editor).getTrigger().eContents().get(2).eClass().getEStructuralFeature("mode")));
+		assertEquals("0 0 */2 * * ? *", cronText());
+
+		type(after(hour, "Every", Text.class), "24");
+		assertEquals(IMessageProvider.ERROR, page(editor).getManagedForm().getForm().getMessageType());
+		assertFalse(page(editor).isTriggerValide());
+		type(after(hour, "Every", Text.class), "23");
+		assertEquals(IMessageProvider.NONE, page(editor).getManagedForm().getForm().getMessageType());
+		assertTrue(page(editor).isTriggerValide());
+		assertEquals("0 0 */23 * * ? *", cronText());
+
+		editor.getEditingDomain().getCommandStack().undo();
+		pump();
+		assertEquals("0 0 */24 * * ? *", cronText());
+		assertEquals("24", after(hour, "Every", Text.class).getText());
+	}
+
+	private static Set<?> days(DailyIntervalTrigger trigger) {
+		return Set.copyOf((List<?>) trigger.eGet(trigger.eClass().getEStructuralFeature("dayOfWeek")));
+	}
+
+	@Test
+	void dailyIntervalTriggerIsEditedAndChecked() throws Exception {
+		CronEditor editor = openSample();
+		click(button("Daily interval"));
+		DailyIntervalTrigger trigger = (DailyIntervalTrigger) delivery(editor).getTrigger();
+		click(button("Saturday and Sunday"));
+		assertEquals(Set.of(Day.SATURDAY, Day.SUNDAY), days(trigger));
+		click(button("Monday to Friday"));
+		assertEquals(Set.of(Day.MONDAY, Day.TUESDAY, Day.WEDNESDAY, Day.THURSDAY, Day.FRIDAY), days(trigger));
+		assertTrue(page(editor).isTriggerValide());
+
+		Text interval = after("Repeat every", Text.class);
+		type(interval, "");
+		assertFalse(page(editor).isTriggerValide());
+		type(interval, "15");
+		assertEquals(15, trigger.eGet(trigger.eClass().getEStructuralFeature("interval")));
+		for (String day : List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday")) {
+			click(button(day));
+		}
+		assertFalse(page(editor).isTriggerValide());
+		click(button("Monday"));
+		assertTrue(page(editor).isTriggerValide());
+	}
+
+	@Test
+	void endDateIsSetAndCleared() throws Exception {
+		CronEditor editor = openSample();
+		assertNull(delivery(editor).getEnd());
+		click(button("Set an end date"));
+		assertNotNull(delivery(editor).getEnd());
+		click(button("Set an end date"));
+		assertNull(delivery(editor).getEnd());
+		click(button("Set a start date"));
+		assertNotNull(delivery(editor).getStart());
+	}
+
+	@Test
+	void namesModesAndRuntimeAreEditedAndChecked() throws Exception {
+		CronEditor editor = openSample();
+		link("Name");
+		Text name = after("Name", Text.class);
+		type(name, "CRONtab");
+		assertFalse(page(editor).isTriggerValide());
+		type(name, "");
+		assertFalse(page(editor).isTriggerValide());
+		type(name, "Nightly");
+		assertTrue(page(editor).isTriggerValide());
+		assertEquals("Nightly", delivery(editor).getScheduleName());
+
+		link("Job Name");
+		type(after("Job Name", Text.class), "SalesJob");
+		assertEquals("SalesJob", delivery(editor).getJobName());
+
+		click(button("Command line"));
+		assertEquals("Command line", delivery(editor).getExecutionType().getLiteral());
+		after("Log level:", CCombo.class).select(2);
+		after("Log level:", CCombo.class).notifyListeners(SWT.Selection, null);
+		pump();
+		assertEquals("-2", delivery(editor).getLogLevel());
+
+		Text port = after("Port: ", Text.class);
+		type(port, "abc");
+		assertFalse(page(editor).isTriggerValide());
+		type(port, "8080");
+		assertTrue(page(editor).isTriggerValide());
+		assertEquals(8080, delivery(editor).getRuntimeParameter().getPort());
+
+		click(first(Button.class, b -> (b.getStyle() & SWT.CHECK) != 0 && b.getSelection()));
+		assertFalse(delivery(editor).getParameter().get(0).isIsEnabled());
+		assertFalse(after("region", Text.class).getEnabled());
+		editor.getEditingDomain().getCommandStack().undo();
+		assertTrue(delivery(editor).getParameter().get(0).isIsEnabled());
+	}
+
+	@Test
+	void saveWritesTheFileAndSchedulesOnTheEngine() throws Exception {
+		CronEditor editor = openSample();
+		type(after(tab("Hour"), "Values (comma-separated)", Text.class), "3,15");
+		assertTrue(editor.isDirty());
+		assertEquals(List.of(), save(editor));
+		assertFalse(editor.isDirty());
+		assertTrue(Files.readString(dir.toPath().resolve("delivery.cron")).contains("<listValues>15</listValues>"));
+		DeliveryType delivery = delivery(editor);
+		String trigger = delivery.getTriggerName();
+		assertTrue(trigger.startsWith("CRON"));
+		assertEquals("Sales", delivery.getSessionName());
+		assertNotNull(delivery.getNextExecution());
+		assertEquals(trigger, editor.getPartName());
+		CronTrigger scheduled = (CronTrigger) engine().getTrigger(new TriggerKey(trigger, "Deliveries"));
+		assertEquals("0 0 3,15 * * ? *", cronText());
+		assertEquals(cronText(), scheduled.getCronExpression());
+	}
+
+	@Test
+	void saveRefusesAnInvalidTriggerAndATakenName() throws Exception {
+		CronEditor editor = openSample();
+		File file = new File(dir, "delivery.cron");
+		String before = Files.readString(file.toPath());
+		Composite hour = tab("Hour");
+		click(button(hour, "Every Hour"));
+		type(after(hour, "Every", Text.class), "24");
+		save(editor);
+		assertEquals(before, Files.readString(file.toPath()));
+		assertNull(delivery(editor).getTriggerName());
+
+		type(after(hour, "Every", Text.class), "3");
+		EngineRegistry.getDefault().getEngine("localhost", port, "admin", "admin").scheduleDeliv(Map.of("jobName",
+				"Other", "deliveryName", "Other", "listSchedules", List.of(Map.of("cronExpression", "0 0 1 * * ?",
+						"scheduleName", "Nightly", "triggerName", ""))));
+		link("Name");
+		type(after("Name", Text.class), "Nightly");
+		assertEquals(List.of("Schedule name"), save(editor));
+		assertNull(delivery(editor).getTriggerName());
+	}
+
+	@Test
+	void refreshReadsTheEngine() throws Exception {
+		CronEditor editor = openSample();
+		save(editor);
+		String trigger = delivery(editor).getTriggerName();
+		engine().pauseTrigger(new TriggerKey(trigger, "Deliveries"));
+		action(editor, "Refresh").run();
+		pump();
+		assertEquals(TriggerState.PAUSED, delivery(editor).getState());
+		assertEquals("Paused", after("State:", Label.class).getText());
+		assertNotNull(delivery(editor).getNextExecution());
+	}
+
+	@Test
+	void pauseAndResumeTheTrigger() throws Exception {
+		CronEditor editor = openSample();
+		save(editor);
+		TriggerKey key = new TriggerKey(delivery(editor).getTriggerName(), "Deliveries");
+		assertTrue(action(editor, "Pause").isEnabled());
+		assertFalse(action(editor, "Resume").isEnabled());
+		action(editor, "Pause").run();
+		pump();
+		assertEquals(org.quartz.Trigger.TriggerState.PAUSED, engine().getTriggerState(key));
+		assertEquals("Paused", after("State:", Label.class).getText());
+		assertTrue(action(editor, "Resume").isEnabled());
+		assertFalse(action(editor, "Pause").isEnabled());
+		action(editor, "Resume").run();
+		pump();
+		assertEquals(org.quartz.Trigger.TriggerState.NORMAL, engine().getTriggerState(key));
+		assertEquals("Normal", after("State:", Label.class).getText());
+	}
+}
