@@ -58,34 +58,37 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 public class DailyIntervalTriggerComposite extends TriggerComposite {
 
 	/**
-	 * These static sets are shared by every instance and are filled again by each constructor.
-	 * Because they are sets, the repeated adds leave them unchanged.
+	 * These static sets are shared by every instance and are filled when the class loads, before
+	 * the first binding reads them.
 	 */
 	public static Set<Day> ALL_DAYS_OF_THE_WEEK = new HashSet<Day>();
 	public static Set<Day> MONDAY_THROUGH_FRIDAY = new HashSet<Day>();
 	public static Set<Day> SATURDAY_AND_SUNDAY = new HashSet<Day>();
+	static {
+		initDaySet();
+	}
 
 	private IObservableList observableList;
 	private Button everyDayBtn;
 	private Button mondayThroughFridayBtn;
 	private Button saturdayAndSundayBtn;
 
-	private final String intervalValueError = Messages.DailyIntervalTriggerComposite_0;
-	private final String errorKey = Messages.DailyIntervalTriggerComposite_1;
-	private final String intervalValueEmptyError = Messages.DailyIntervalTriggerComposite_2;
+	// Static, so that they are set before the base constructor builds and validates the composite.
+	private static final String intervalValueError = Messages.DailyIntervalTriggerComposite_0;
+	private static final String errorKey = Messages.DailyIntervalTriggerComposite_1;
+	private static final String intervalValueEmptyError = Messages.DailyIntervalTriggerComposite_2;
 
 	public DailyIntervalTriggerComposite(Composite parent, FormToolkit toolkit,
 			Trigger triggerEObject, EditingDomain domain, ComposedAdapterFactory adapterFactory,
 			FormMessageWrapper mmng, EMFDataBindingContext ctx) {
 		super(parent, toolkit, triggerEObject, domain, adapterFactory, mmng, ctx);
-		initDaySet();
 	}
 
 	/**
 	 * Day.get(0..4) goes into the weekday set and Day.get(5) and Day.get(6) into the weekend set.
 	 * Each preset button relies on this literal mapping.
 	 */
-	private void initDaySet() {
+	private static void initDaySet() {
 		for (int i = 0; i < 7; i++) {
 			ALL_DAYS_OF_THE_WEEK.add(Day.get(i));
 		}

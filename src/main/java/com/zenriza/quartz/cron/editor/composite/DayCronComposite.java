@@ -1218,7 +1218,7 @@ public class DayCronComposite {
     private void removeLastDayOfMonth() {
 		for (CronDayOfWeek cronDayOfWeek : daysOfWeekInput) {
 			cronDayOfWeek.setLastDayOfMonth(false);
-			dayOfMonthTableviewer.refresh();
+			dayOfWeekTableviewer.refresh();
 		}
 	}
 

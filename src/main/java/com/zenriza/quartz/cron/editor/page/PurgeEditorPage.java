@@ -70,9 +70,6 @@ public class PurgeEditorPage extends QuartzPage {
 	private final String keepValueFormError = CronMessages.get().PurgeEditorPage_1;
 	private final String keepValueEmptyFormError = CronMessages.get().PurgeEditorPage_2;
 
-	private String user;
-	private String password;
-	
 	private  final Logger logger = LogManager.getLogger(getClass());
 	public PurgeEditorPage(FormEditor editor, PurgeType cronEObject, EditingDomain domain,
 			ComposedAdapterFactory adapterFactory) {
