@@ -67,6 +67,8 @@ for b in $BUNDLES; do
 	list=$list${list:+,}reference:file:$b$s
 done
 # a fresh configuration each start: a stale extension registry cache would hide new contributions
+# (and -clearPersistedState below: the workbench model saved by the last run would reopen its
+# editors as empty "No editor descriptor" tabs)
 rm -rf "$L/configuration" && mkdir -p "$L/configuration"
 printf '%s\n' "osgi.framework=file:$(ls $P/org.eclipse.osgi_*.jar)" "osgi.bundles=$list" \
 	"eclipse.application=com.torrimex.quartz.cron.editor.app" \
@@ -74,4 +76,4 @@ printf '%s\n' "osgi.framework=file:$(ls $P/org.eclipse.osgi_*.jar)" "osgi.bundle
 
 [[ "$*" == *.cron* ]] || set -- "$@" "$R/schedules/delivery.cron" "$R/schedules/purge.cron"
 exec java -jar $P/org.eclipse.equinox.launcher_*.jar -install "$L" -configuration "$L/configuration" \
-	-data "$L/workspace" -consoleLog -nosplash "$@"
+	-data "$L/workspace" -clearPersistedState -consoleLog -nosplash "$@"

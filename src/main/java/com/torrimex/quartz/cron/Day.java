@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** Days of week, value 0 for Monday to 6 for Sunday. */
-public enum Day implements Enumerator {
+public enum Day implements Literals {
 	MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY;
 
 	public static Day get(int value) {
@@ -12,18 +10,6 @@ public enum Day implements Enumerator {
 
 	public static Day get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

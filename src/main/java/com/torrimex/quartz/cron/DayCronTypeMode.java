@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** Whether the days are chosen by day of month or by day of week. */
-public enum DayCronTypeMode implements Enumerator {
+public enum DayCronTypeMode implements Literals {
 	DAY_OF_MONTH, DAY_OF_WEEK;
 
 	public static DayCronTypeMode get(int value) {
@@ -12,18 +10,6 @@ public enum DayCronTypeMode implements Enumerator {
 
 	public static DayCronTypeMode get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** How the days of month are given. */
-public enum DayOfMonthMode implements Enumerator {
+public enum DayOfMonthMode implements Literals {
 	EVERY_DAY, RANGE, SELECTED_DAY;
 
 	public static DayOfMonthMode get(int value) {
@@ -12,18 +10,6 @@ public enum DayOfMonthMode implements Enumerator {
 
 	public static DayOfMonthMode get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** How the days of week are given. */
-public enum DayOfWeekMode implements Enumerator {
+public enum DayOfWeekMode implements Literals {
 	EVERY_DAY, SELECTED_DAY;
 
 	public static DayOfWeekMode get(int value) {
@@ -12,18 +10,6 @@ public enum DayOfWeekMode implements Enumerator {
 
 	public static DayOfWeekMode get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** How a delivery is executed by the engine. */
-public enum ExecType implements Enumerator {
+public enum ExecType implements Literals {
 	MEMORY, COMMAND_LINE;
 
 	public static ExecType get(int value) {
@@ -12,18 +10,6 @@ public enum ExecType implements Enumerator {
 
 	public static ExecType get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** Unit of a daily interval trigger's interval. */
-public enum IntervalUnit implements Enumerator {
+public enum IntervalUnit implements Literals {
 	HOUR, MINUTE, SECOND;
 
 	public static IntervalUnit get(int value) {
@@ -12,18 +10,6 @@ public enum IntervalUnit implements Enumerator {
 
 	public static IntervalUnit get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

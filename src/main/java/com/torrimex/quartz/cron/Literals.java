@@ -3,12 +3,25 @@ package com.torrimex.quartz.cron;
 import org.eclipse.emf.common.util.Enumerator;
 
 /**
- * Lookups shared by the model's enums. Each enum's value is its ordinal and its literal is its
- * name in capitalised words ("COMMAND_LINE" is "Command line"), as declared in model/cron.ecore.
+ * What the model's enums share: each one's value is its ordinal and its literal is its name in
+ * capitalised words ("COMMAND_LINE" is "Command line"), as declared in model/cron.ecore.
  */
-final class Literals {
+interface Literals extends Enumerator {
 
-	private Literals() {
+	String name();
+
+	int ordinal();
+
+	default int getValue() {
+		return ordinal();
+	}
+
+	default String getName() {
+		return name();
+	}
+
+	default String getLiteral() {
+		return name().charAt(0) + name().substring(1).toLowerCase().replace('_', ' ');
 	}
 
 	static <E extends Enumerator> E get(E[] values, int value) {
@@ -22,10 +35,5 @@ final class Literals {
 			}
 		}
 		return null;
-	}
-
-	static String of(Enum<?> e) {
-		String name = e.name();
-		return name.charAt(0) + name.substring(1).toLowerCase().replace('_', ' ');
 	}
 }

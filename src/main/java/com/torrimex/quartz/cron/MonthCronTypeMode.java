@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** How the month field is given. */
-public enum MonthCronTypeMode implements Enumerator {
+public enum MonthCronTypeMode implements Literals {
 	EVERY_MONTH, SELECTED_MONTH;
 
 	public static MonthCronTypeMode get(int value) {
@@ -12,18 +10,6 @@ public enum MonthCronTypeMode implements Enumerator {
 
 	public static MonthCronTypeMode get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

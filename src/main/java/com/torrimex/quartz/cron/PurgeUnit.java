@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** Unit of a purge's number to keep; the lower-cased literal is sent to the engine. */
-public enum PurgeUnit implements Enumerator {
+public enum PurgeUnit implements Literals {
 	DAY, HOUR, MINUTE, SESSION;
 
 	public static PurgeUnit get(int value) {
@@ -12,18 +10,6 @@ public enum PurgeUnit implements Enumerator {
 
 	public static PurgeUnit get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override

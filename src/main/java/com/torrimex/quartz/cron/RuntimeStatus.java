@@ -1,9 +1,7 @@
 package com.torrimex.quartz.cron;
 
-import org.eclipse.emf.common.util.Enumerator;
-
 /** Status of a session run, as the purge filters it; the literal is the menu label. */
-public enum RuntimeStatus implements Enumerator {
+public enum RuntimeStatus implements Literals {
 	DONE, ERROR, KILLED, DEAD;
 
 	public static RuntimeStatus get(int value) {
@@ -12,18 +10,6 @@ public enum RuntimeStatus implements Enumerator {
 
 	public static RuntimeStatus get(String literal) {
 		return Literals.get(values(), literal);
-	}
-
-	public int getValue() {
-		return ordinal();
-	}
-
-	public String getName() {
-		return name();
-	}
-
-	public String getLiteral() {
-		return Literals.of(this);
 	}
 
 	@Override
