@@ -79,6 +79,8 @@ public class PurgeStatusMenu {
         } else {
             dropdown.setText("All");
         }
+        // The toolbar takes the new width of its item, or the item is hidden.
+        toolBar.getParent().layout(true, true);
     }
 
     /**

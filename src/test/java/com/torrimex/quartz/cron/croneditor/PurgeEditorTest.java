@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
@@ -25,7 +26,9 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.SchedulerRepository;
 import org.quartz.impl.matchers.GroupMatcher;
 
+import com.torrimex.quartz.cron.CronPackage;
 import com.torrimex.quartz.cron.PurgeType;
+import com.torrimex.quartz.cron.RuntimeStatus;
 import com.torrimex.quartz.cron.TriggerState;
 
 /** The jobs of the log-purge schedule editor, on the shipped sample, with the engine stand-in. */
@@ -58,7 +61,13 @@ class PurgeEditorTest {
 		assertEquals("", keep.getText()); // a new purge starts empty
 		assertEquals(IMessageProvider.ERROR, page(editor).getManagedForm().getForm().getMessageType());
 		assertEquals("Day", after("Keep the last:", CCombo.class).getText());
-		assertEquals(" Done Error", after("Status:", ToolBar.class).getItem(0).getText());
+		ToolBar status = after("Status:", ToolBar.class);
+		assertEquals(" Done Error", status.getItem(0).getText());
+		editor.getEditingDomain().getCommandStack().execute(AddCommand.create(editor.getEditingDomain(),
+				purge(editor), CronPackage.eINSTANCE.getPurgeType_Status(), RuntimeStatus.KILLED));
+		pump();
+		assertEquals(" Done Error Killed", status.getItem(0).getText());
+		assertTrue(status.getSize().x >= status.getItem(0).getWidth(), "the status item stays shown");
 		assertArrayEquals(new String[] { "Sales*" }, after("Sessions:", org.eclipse.swt.widgets.List.class).getItems());
 		assertTrue(button("Cron").getSelection());
 	}
