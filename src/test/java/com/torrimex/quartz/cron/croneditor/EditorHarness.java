@@ -12,10 +12,6 @@ import java.util.function.Predicate;
 
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
@@ -41,10 +37,6 @@ import org.junit.jupiter.api.extension.ExtensionContext;
 import org.junit.jupiter.api.extension.InvocationInterceptor;
 import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
 
-import com.torrimex.quartz.cron.CronFactory;
-import com.torrimex.quartz.cron.DeliveryType;
-import com.torrimex.quartz.cron.DocumentRoot;
-import com.torrimex.quartz.cron.PurgeType;
 import com.torrimex.quartz.cron.presentation.CronEditorAdvisor;
 import com.zenriza.quartz.cron.editor.page.QuartzPage;
 
@@ -79,21 +71,6 @@ public class EditorHarness implements InvocationInterceptor {
 		if (failure[0] != null) {
 			throw failure[0];
 		}
-	}
-
-	/** Writes a schedule file holding the given delivery or purge. */
-	static File write(File dir, String name, EObject schedule) throws Exception {
-		File file = new File(dir, name + ".cron");
-		Resource resource = new ResourceSetImpl().createResource(URI.createFileURI(file.getPath()));
-		DocumentRoot root = CronFactory.eINSTANCE.createDocumentRoot();
-		if (schedule instanceof DeliveryType) {
-			root.setDelivery((DeliveryType) schedule);
-		} else {
-			root.setPurge((PurgeType) schedule);
-		}
-		resource.getContents().add(root);
-		resource.save(null);
-		return file;
 	}
 
 	/** Opens the file in its editor, with the input the start gives it, engine on this machine. */
@@ -220,10 +197,6 @@ public class EditorHarness implements InvocationInterceptor {
 		Button button = first(in, Button.class, b -> text.equals(b.getText()));
 		assertNotNull(button, text);
 		return button;
-	}
-
-	static boolean hasLabel(String text) {
-		return first(Label.class, l -> text.equals(l.getText())) != null;
 	}
 
 	/** The control next after the label with that text, in its parent. */
