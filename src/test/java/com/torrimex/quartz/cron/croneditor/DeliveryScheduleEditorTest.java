@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,6 +17,7 @@ import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
@@ -229,6 +231,8 @@ class DeliveryScheduleEditorTest {
 	@Test
 	void refreshReadsTheEngine() throws Exception {
 		CronEditor editor = openSample();
+		DateTime startDate = after("Start:", DateTime.class);
+		startDate.setDate(2001, 0, 1);
 		save(editor);
 		String trigger = delivery(editor).getTriggerName();
 		engine().pauseTrigger(new TriggerKey(trigger, "Deliveries"));
@@ -237,6 +241,12 @@ class DeliveryScheduleEditorTest {
 		assertEquals(TriggerState.PAUSED, delivery(editor).getState());
 		assertEquals("Paused", after("State:", Label.class).getText());
 		assertNotNull(delivery(editor).getNextExecution());
+		Calendar start = delivery(editor).getStart().toGregorianCalendar();
+		DateTime startTime = (DateTime) startDate.getParent().getChildren()[1];
+		assertEquals(List.of(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH),
+				start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), start.get(Calendar.SECOND)),
+				List.of(startDate.getYear(), startDate.getMonth(), startDate.getDay(), startTime.getHours(),
+						startTime.getMinutes(), startTime.getSeconds()));
 	}
 
 	@Test

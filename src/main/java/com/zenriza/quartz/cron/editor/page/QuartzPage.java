@@ -267,10 +267,12 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 		// here stops the refresh before the state is updated.
 		if (triggerDetails.containsKey("startTime")) {
 			quartzEObject.setStart(Utils.dateToXmlDate((Date) triggerDetails.get("startTime")));
+			quartzStart.setEObject(quartzEObject);
 		}
 
 		if (triggerDetails.containsKey("endTime")) {
 			quartzEObject.setEnd(Utils.dateToXmlDate((Date) triggerDetails.get("endTime")));
+			quartzEnd.setEObject(quartzEObject);
 		}
 
 		if (triggerDetails.containsKey("triggerState")) {
