@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.quartz.CronExpression;
@@ -57,7 +58,9 @@ public class AnalyticsEngineWrapper {
 		}
 	}
 
-	/** The run of a delivery or a purge is the product's and is not rebuilt here: a firing only logs. */
+	/**
+	 * The run of a delivery or a purge is the product's and is not rebuilt here: a firing only logs.
+	 */
 	public static class Run implements Job {
 		@Override
 		public void execute(JobExecutionContext context) {
@@ -65,7 +68,9 @@ public class AnalyticsEngineWrapper {
 		}
 	}
 
-	/** One map per trigger ("triggerName", "jobName", "deliveryName", "scheduleName"); all when deliveryName is null. */
+	/**
+	 * One map per trigger ("triggerName", "jobName", "deliveryName", "scheduleName"); all when deliveryName is null.
+	 */
 	public List<Map<String, Object>> getLstSchedules(String deliveryName) {
 		List<Map<String, Object>> schedules = new ArrayList<>();
 		try {
@@ -82,7 +87,9 @@ public class AnalyticsEngineWrapper {
 		return schedules;
 	}
 
-	/** Schedules a delivery; answers "triggerName", "sessionName" and "nextExecution". */
+	/**
+	 * Schedules a delivery; answers "triggerName", "sessionName" and "nextExecution".
+	 */
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> scheduleDeliv(Map<String, Object> parameters) throws RemoteException {
 		Map<String, Object> detail = ((List<Map<String, Object>>) parameters.get("listSchedules")).get(0);
@@ -98,7 +105,9 @@ public class AnalyticsEngineWrapper {
 		return answer;
 	}
 
-	/** Schedules a log purge with its rules; answers "triggerName" and "nextExecution". */
+	/**
+	 * Schedules a log purge with its rules; answers "triggerName" and "nextExecution".
+	 */
 	public Map<String, Object> scheduleLogsPurge(String triggerName, List<Map<String, Object>> details,
 			Map<String, Object> rules) throws RemoteException {
 		Map<String, Object> data = new HashMap<>(details.get(0));
@@ -106,13 +115,17 @@ public class AnalyticsEngineWrapper {
 		return schedule(name(triggerName), "Purge", details.get(0), data);
 	}
 
-	/** The older purge call: same effect, no answer. */
+	/**
+	 * The older purge call: same effect, no answer.
+	 */
 	public void schedulePurgeLog(String triggerName, List<Map<String, Object>> details, Map<String, Object> rules)
 			throws RemoteException {
 		scheduleLogsPurge(triggerName, details, rules);
 	}
 
-	/** "scheduleName", "nextExecution", "lastExecution", "startTime", "endTime", "triggerState"; empty when unknown. */
+	/**
+	 * "scheduleName", "nextExecution", "lastExecution", "startTime", "endTime", "triggerState"; empty when unknown.
+	 */
 	Map<String, Object> getTriggerDetails(String triggerName, String group) {
 		try {
 			Trigger trigger = triggerName == null ? null : scheduler.getTrigger(TriggerKey.triggerKey(triggerName, group));
@@ -164,12 +177,16 @@ public class AnalyticsEngineWrapper {
 		return JobKey.jobKey(key.getName(), key.getGroup());
 	}
 
-	/** An empty trigger name asks for a new one; engine-made names start with "CRON". */
+	/**
+	 * An empty trigger name asks for a new one; engine-made names start with "CRON".
+	 */
 	private static String name(String triggerName) {
 		return triggerName == null || triggerName.isEmpty() ? "CRON" + UUID.randomUUID() : triggerName;
 	}
 
-	/** A map of the given key/value pairs, leaving out null values. */
+	/**
+	 * A map of the given key/value pairs, leaving out null values.
+	 */
 	private static Map<String, Object> answer(Object... keysAndValues) {
 		Map<String, Object> map = new HashMap<>();
 		for (int i = 0; i < keysAndValues.length; i += 2) {

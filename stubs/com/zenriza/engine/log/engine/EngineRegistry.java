@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
 import org.quartz.SchedulerException;
 
 /**
@@ -14,10 +15,14 @@ import org.quartz.SchedulerException;
  */
 public class EngineRegistry {
 
-	/** The runtime version this stand-in engine declares itself as. */
+	/**
+	 * The runtime version this stand-in engine declares itself as.
+	 */
 	public static final int[] RUNTIME_VERSION = { 17, 2, 16 };
 
-	/** The Quartz major version the engine runs on. */
+	/**
+	 * The Quartz major version the engine runs on.
+	 */
 	public static final int QUARTZ_VERSION = 2;
 
 	private static final EngineRegistry DEFAULT = new EngineRegistry();
@@ -67,13 +72,17 @@ public class EngineRegistry {
 		return QUARTZ_VERSION >= 2;
 	}
 
-	/** A delivery is externalized when it has at least one configuration (see getDeliveryConfiguration). */
+	/**
+	 * A delivery is externalized when it has at least one configuration (see getDeliveryConfiguration).
+	 */
 	public boolean isExternalizedDelivery(String host, int port, String user, String pwd, String deliveryName,
 			String repoDir, String logLevel) {
 		return getDeliveryConfiguration(host, port, user, pwd, deliveryName, repoDir, logLevel).length > 0;
 	}
 
-	/** The configurations of a delivery: the names of the sub-folders of repoDir/deliveryName. */
+	/**
+	 * The configurations of a delivery: the names of the sub-folders of repoDir/deliveryName.
+	 */
 	public String[] getDeliveryConfiguration(String host, int port, String user, String pwd, String deliveryName,
 			String repoDir, String logLevel) {
 		File[] folders = repoDir == null || deliveryName == null ? null

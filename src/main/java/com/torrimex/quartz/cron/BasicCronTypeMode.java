@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** How a second, minute, hour or year field is given. */
+/**
+ * How a second, minute, hour or year field is given.
+ */
 public enum BasicCronTypeMode implements Literals {
 	EVERY, RANGE, SELECTED, LIST_VALUES;
-
-	public static BasicCronTypeMode get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static BasicCronTypeMode get(String literal) {
 		return Literals.get(values(), literal);

@@ -2,7 +2,9 @@ package com.torrimex.quartz.cron;
 
 import org.eclipse.emf.ecore.EObject;
 
-/** A selected day of month, or its nearest weekday. */
+/**
+ * A selected day of month, or its nearest weekday.
+ */
 public interface CronDay extends EObject {
 	CronDayOfMonth getDayOfMonth();
 

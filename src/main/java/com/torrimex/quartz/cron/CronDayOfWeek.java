@@ -2,7 +2,9 @@ package com.torrimex.quartz.cron;
 
 import org.eclipse.emf.ecore.EObject;
 
-/** A selected day of week; the flags restrict it to its 1st to 5th or last occurrence in the month. */
+/**
+ * A selected day of week; the flags restrict it to its 1st to 5th or last occurrence in the month.
+ */
 public interface CronDayOfWeek extends EObject {
 	Day getDayOfWeek();
 

@@ -1,10 +1,10 @@
 package com.torrimex.quartz.cron;
 
+import com.torrimex.quartz.cron.impl.CronPackageImpl;
+
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
-
-import com.torrimex.quartz.cron.impl.CronPackageImpl;
 
 /**
  * The schedule model, loaded from model/cron.ecore. The accessors give the features that the pages bind;
@@ -12,11 +12,7 @@ import com.torrimex.quartz.cron.impl.CronPackageImpl;
  */
 public interface CronPackage extends EPackage {
 
-	String eNAME = "cron";
-
 	String eNS_URI = "http://www.torrimex.com/quartz/cron";
-
-	String eNS_PREFIX = "cron";
 
 	CronPackage eINSTANCE = CronPackageImpl.init();
 

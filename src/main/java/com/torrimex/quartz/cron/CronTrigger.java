@@ -1,6 +1,8 @@
 package com.torrimex.quartz.cron;
 
-/** A cron expression, one part per field. */
+/**
+ * A cron expression, one part per field.
+ */
 public interface CronTrigger extends Trigger {
 	BasicCronType getSecond();
 

@@ -1,6 +1,8 @@
 package com.torrimex.quartz.cron;
 
-/** Days of week, value 0 for Monday to 6 for Sunday. */
+/**
+ * Days of week, value 0 for Monday to 6 for Sunday.
+ */
 public enum Day implements Literals {
 	MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY;
 

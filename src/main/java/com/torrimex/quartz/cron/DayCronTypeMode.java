@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** Whether the days are chosen by day of month or by day of week. */
+/**
+ * Whether the days are chosen by day of month or by day of week.
+ */
 public enum DayCronTypeMode implements Literals {
 	DAY_OF_MONTH, DAY_OF_WEEK;
-
-	public static DayCronTypeMode get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static DayCronTypeMode get(String literal) {
 		return Literals.get(values(), literal);

@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** How the days of month are given. */
+/**
+ * How the days of month are given.
+ */
 public enum DayOfMonthMode implements Literals {
 	EVERY_DAY, RANGE, SELECTED_DAY;
-
-	public static DayOfMonthMode get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static DayOfMonthMode get(String literal) {
 		return Literals.get(values(), literal);

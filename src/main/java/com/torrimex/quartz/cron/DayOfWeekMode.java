@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** How the days of week are given. */
+/**
+ * How the days of week are given.
+ */
 public enum DayOfWeekMode implements Literals {
 	EVERY_DAY, SELECTED_DAY;
-
-	public static DayOfWeekMode get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static DayOfWeekMode get(String literal) {
 		return Literals.get(values(), literal);

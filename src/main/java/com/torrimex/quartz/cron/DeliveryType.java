@@ -2,7 +2,9 @@ package com.torrimex.quartz.cron;
 
 import org.eclipse.emf.common.util.EList;
 
-/** The schedule of a delivery. */
+/**
+ * The schedule of a delivery.
+ */
 public interface DeliveryType extends QuartzType {
 	String getName();
 

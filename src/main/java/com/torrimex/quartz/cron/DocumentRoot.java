@@ -2,13 +2,9 @@ package com.torrimex.quartz.cron;
 
 import org.eclipse.emf.ecore.EObject;
 
-/** Root of a schedule file; it holds one delivery or one purge. */
+/**
+ * Root of a schedule file; it holds one delivery or one purge.
+ */
 public interface DocumentRoot extends EObject {
 	DeliveryType getDelivery();
-
-	void setDelivery(DeliveryType value);
-
-	PurgeType getPurge();
-
-	void setPurge(PurgeType value);
 }

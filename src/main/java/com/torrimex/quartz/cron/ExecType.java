@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** How a delivery is executed by the engine. */
+/**
+ * How a delivery is executed by the engine.
+ */
 public enum ExecType implements Literals {
 	MEMORY, COMMAND_LINE;
-
-	public static ExecType get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static ExecType get(String literal) {
 		return Literals.get(values(), literal);

@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** Unit of a daily interval trigger's interval. */
+/**
+ * Unit of a daily interval trigger's interval.
+ */
 public enum IntervalUnit implements Literals {
 	HOUR, MINUTE, SECOND;
-
-	public static IntervalUnit get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static IntervalUnit get(String literal) {
 		return Literals.get(values(), literal);

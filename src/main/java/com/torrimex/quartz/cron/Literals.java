@@ -5,6 +5,8 @@ import org.eclipse.emf.common.util.Enumerator;
 /**
  * What the model's enums share: each one's value is its ordinal and its literal is its name in
  * capitalised words ("COMMAND_LINE" is "Command line"), as declared in model/cron.ecore.
+ * Each enum keeps a static get(String): EMF calls it when the package loads to put the enum's
+ * constants behind the model's literals (EPackageImpl.fixEEnumLiterals).
  */
 interface Literals extends Enumerator {
 

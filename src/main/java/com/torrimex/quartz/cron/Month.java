@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** Months, value 0 for January to 11 for December. */
+/**
+ * Months, value 0 for January to 11 for December.
+ */
 public enum Month implements Literals {
 	JANUARY, FEBRUARY, MARCH, APRIL, MAY, JUNE, JULY, AUGUST, SEPTEMBER, OCTOBER, NOVEMBER, DECEMBER;
-
-	public static Month get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static Month get(String literal) {
 		return Literals.get(values(), literal);

@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** How the month field is given. */
+/**
+ * How the month field is given.
+ */
 public enum MonthCronTypeMode implements Literals {
 	EVERY_MONTH, SELECTED_MONTH;
-
-	public static MonthCronTypeMode get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static MonthCronTypeMode get(String literal) {
 		return Literals.get(values(), literal);

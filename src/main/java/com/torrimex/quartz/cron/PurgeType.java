@@ -2,7 +2,9 @@ package com.torrimex.quartz.cron;
 
 import org.eclipse.emf.common.util.EList;
 
-/** The schedule of a log purge and its rules. */
+/**
+ * The schedule of a log purge and its rules.
+ */
 public interface PurgeType extends QuartzType {
 	String getName();
 

@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** Unit of a purge's number to keep; the lower-cased literal is sent to the engine. */
+/**
+ * Unit of a purge's number to keep; the lower-cased literal is sent to the engine.
+ */
 public enum PurgeUnit implements Literals {
 	DAY, HOUR, MINUTE, SESSION;
-
-	public static PurgeUnit get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static PurgeUnit get(String literal) {
 		return Literals.get(values(), literal);

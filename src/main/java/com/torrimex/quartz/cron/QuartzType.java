@@ -4,7 +4,9 @@ import javax.xml.datatype.XMLGregorianCalendar;
 
 import org.eclipse.emf.ecore.EObject;
 
-/** A schedule: its trigger, its Quartz names and dates, and the trigger's state in the engine. */
+/**
+ * A schedule: its trigger, its Quartz names and dates, and the trigger's state in the engine.
+ */
 public interface QuartzType extends EObject {
 	Trigger getTrigger();
 

@@ -1,12 +1,10 @@
 package com.torrimex.quartz.cron;
 
-/** Status of a session run, as the purge filters it; the literal is the menu label. */
+/**
+ * Status of a session run, as the purge filters it; the literal is the menu label.
+ */
 public enum RuntimeStatus implements Literals {
 	DONE, ERROR, KILLED, DEAD;
-
-	public static RuntimeStatus get(int value) {
-		return Literals.get(values(), value);
-	}
 
 	public static RuntimeStatus get(String literal) {
 		return Literals.get(values(), literal);

@@ -2,7 +2,9 @@ package com.torrimex.quartz.cron;
 
 import org.eclipse.emf.ecore.EObject;
 
-/** A parameter passed to the delivery when the schedule runs. */
+/**
+ * A parameter passed to the delivery when the schedule runs.
+ */
 public interface ScheduleParameter extends EObject {
 	String getName();
 

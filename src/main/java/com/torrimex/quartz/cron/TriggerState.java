@@ -1,6 +1,8 @@
 package com.torrimex.quartz.cron;
 
-/** A trigger's state in the engine: Quartz's states, and UNKNOWN for anything else. */
+/**
+ * A trigger's state in the engine: Quartz's states, and UNKNOWN for anything else.
+ */
 public enum TriggerState implements Literals {
 	NONE, NORMAL, PAUSED, COMPLETE, ERROR, BLOCKED, UNKNOWN;
 

@@ -9,7 +9,9 @@ public class EngineScheduleDetail implements IEngineScheduleDetail {
 
 	private final Map<String, Object> values = new HashMap<>();
 
-	/** The pages pass 1; the stand-in engine has no use for it. */
+	/**
+	 * The pages pass 1; the stand-in engine has no use for it.
+	 */
 	public EngineScheduleDetail(int version) {
 		values.put("repeatInterval", 0L);
 		values.put("repeatCount", 0);

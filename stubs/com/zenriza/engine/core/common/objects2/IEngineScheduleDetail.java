@@ -8,7 +8,9 @@ public interface IEngineScheduleDetail {
 
 	void setCronExpression(String cronExpression);
 
-	/** Milliseconds between two runs of a simple (non-cron) trigger. */
+	/**
+	 * Milliseconds between two runs of a simple (non-cron) trigger.
+	 */
 	void setRepeatInterval(long repeatInterval);
 
 	void setTriggerName(String triggerName);
@@ -27,6 +29,8 @@ public interface IEngineScheduleDetail {
 
 	void setJobName(String jobName);
 
-	/** The values set, under their property names, plus "repeatCount" (0). */
+	/**
+	 * The values set, under their property names, plus "repeatCount" (0).
+	 */
 	Map<String, Object> toMap();
 }

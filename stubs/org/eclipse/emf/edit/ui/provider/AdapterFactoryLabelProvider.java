@@ -4,11 +4,10 @@ package org.eclipse.emf.edit.ui.provider;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
-import org.eclipse.swt.graphics.Image;
 
 /**
- * Labels an object with the text and image of its item label provider from the adapter factory.
- * A plain value without one (a String, say) is shown as its text, without an image.
+ * Labels an object with the text of its item label provider from the adapter factory.
+ * A plain value without one (a String, say) is shown as its text.
  */
 public class AdapterFactoryLabelProvider extends LabelProvider {
 
@@ -22,12 +21,6 @@ public class AdapterFactoryLabelProvider extends LabelProvider {
 	public String getText(Object object) {
 		IItemLabelProvider provider = itemLabelProvider(object);
 		return provider != null ? provider.getText(object) : object == null ? "" : object.toString();
-	}
-
-	@Override
-	public Image getImage(Object object) {
-		IItemLabelProvider provider = itemLabelProvider(object);
-		return provider != null ? ExtendedImageRegistry.INSTANCE.getImage(provider.getImage(object)) : null;
 	}
 
 	private IItemLabelProvider itemLabelProvider(Object object) {

@@ -1,11 +1,11 @@
 package com.torrimex.quartz.cron.croneditor;
 
-import java.io.IOException;
-import java.util.Map;
-
 import com.torrimex.quartz.cron.CronPackage;
 import com.zenriza.quartz.cron.editor.editor.input.PurgeEditorInput;
 import com.zenriza.quartz.cron.editor.editor.input.ScheduleEditorInput;
+
+import java.io.IOException;
+import java.util.Map;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -17,7 +17,6 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
-import org.eclipse.emf.edit.domain.IEditingDomainProvider;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
@@ -36,13 +35,15 @@ import org.eclipse.ui.forms.editor.FormEditor;
  * file named by the editor input into an editing domain, whose command stack makes the editor
  * dirty, and saves it back.
  */
-public abstract class CronEditor extends FormEditor implements IEditingDomainProvider {
+public abstract class CronEditor extends FormEditor {
 
 	protected ComposedAdapterFactory adapterFactory;
 
 	protected AdapterFactoryEditingDomain editingDomain;
 
-	/** The problems met loading or saving the file, shown by updateProblemIndication. */
+	/**
+	 * The problems met loading or saving the file, shown by updateProblemIndication.
+	 */
 	private IStatus problems;
 
 	protected CronEditor() {
@@ -97,7 +98,9 @@ public abstract class CronEditor extends FormEditor implements IEditingDomainPro
 		problems = BasicDiagnostic.toIStatus(diagnostic);
 	}
 
-	/** Shows, once, the problems met loading or saving the file. */
+	/**
+	 * Shows, once, the problems met loading or saving the file.
+	 */
 	protected void updateProblemIndication() {
 		if (problems != null) {
 			ErrorDialog.openError(getSite().getShell(), null, null, problems);
@@ -105,12 +108,13 @@ public abstract class CronEditor extends FormEditor implements IEditingDomainPro
 		}
 	}
 
-	@Override
 	public EditingDomain getEditingDomain() {
 		return editingDomain;
 	}
 
-	/** With a single page, hides the tab strip. */
+	/**
+	 * With a single page, hides the tab strip.
+	 */
 	protected void hideTabs() {
 		if (getPageCount() <= 1) {
 			setPageText(0, "");

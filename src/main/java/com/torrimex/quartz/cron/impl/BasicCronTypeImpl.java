@@ -1,9 +1,9 @@
 package com.torrimex.quartz.cron.impl;
 
-import org.eclipse.emf.common.util.EList;
-
 import com.torrimex.quartz.cron.BasicCronType;
 import com.torrimex.quartz.cron.BasicCronTypeMode;
+
+import org.eclipse.emf.common.util.EList;
 
 public class BasicCronTypeImpl extends CronObjectImpl implements BasicCronType {
 

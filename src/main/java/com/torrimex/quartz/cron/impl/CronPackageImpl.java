@@ -1,5 +1,7 @@
 package com.torrimex.quartz.cron.impl;
 
+import com.torrimex.quartz.cron.CronPackage;
+
 import java.io.IOException;
 import java.net.URL;
 
@@ -15,8 +17,6 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.xmi.impl.EcoreResourceFactoryImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.emf.ecore.xml.type.XMLTypePackage;
-
-import com.torrimex.quartz.cron.CronPackage;
 
 /**
  * The package, initialised by loading /model/cron.ecore as EMF's generated "load initialization"

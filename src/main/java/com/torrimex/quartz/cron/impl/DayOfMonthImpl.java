@@ -1,10 +1,10 @@
 package com.torrimex.quartz.cron.impl;
 
-import org.eclipse.emf.common.util.EList;
-
 import com.torrimex.quartz.cron.CronDay;
 import com.torrimex.quartz.cron.DayOfMonth;
 import com.torrimex.quartz.cron.DayOfMonthMode;
+
+import org.eclipse.emf.common.util.EList;
 
 public class DayOfMonthImpl extends CronObjectImpl implements DayOfMonth {
 

@@ -1,10 +1,10 @@
 package com.torrimex.quartz.cron.impl;
 
-import org.eclipse.emf.common.util.EList;
-
 import com.torrimex.quartz.cron.CronDayOfWeek;
 import com.torrimex.quartz.cron.DayOfWeek;
 import com.torrimex.quartz.cron.DayOfWeekMode;
+
+import org.eclipse.emf.common.util.EList;
 
 public class DayOfWeekImpl extends CronObjectImpl implements DayOfWeek {
 

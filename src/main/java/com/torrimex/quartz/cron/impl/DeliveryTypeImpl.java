@@ -1,11 +1,11 @@
 package com.torrimex.quartz.cron.impl;
 
-import org.eclipse.emf.common.util.EList;
-
 import com.torrimex.quartz.cron.DeliveryType;
 import com.torrimex.quartz.cron.ExecType;
 import com.torrimex.quartz.cron.RuntimeParameter;
 import com.torrimex.quartz.cron.ScheduleParameter;
+
+import org.eclipse.emf.common.util.EList;
 
 public class DeliveryTypeImpl extends QuartzTypeImpl implements DeliveryType {
 

@@ -1,10 +1,10 @@
 package com.torrimex.quartz.cron.impl;
 
-import org.eclipse.emf.common.util.EList;
-
 import com.torrimex.quartz.cron.Month;
 import com.torrimex.quartz.cron.MonthCronType;
 import com.torrimex.quartz.cron.MonthCronTypeMode;
+
+import org.eclipse.emf.common.util.EList;
 
 public class MonthCronTypeImpl extends CronObjectImpl implements MonthCronType {
 

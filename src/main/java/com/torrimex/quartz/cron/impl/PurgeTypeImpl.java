@@ -1,10 +1,10 @@
 package com.torrimex.quartz.cron.impl;
 
-import org.eclipse.emf.common.util.EList;
-
 import com.torrimex.quartz.cron.PurgeType;
 import com.torrimex.quartz.cron.PurgeUnit;
 import com.torrimex.quartz.cron.RuntimeStatus;
+
+import org.eclipse.emf.common.util.EList;
 
 public class PurgeTypeImpl extends QuartzTypeImpl implements PurgeType {
 

@@ -1,10 +1,10 @@
 package com.torrimex.quartz.cron.impl;
 
-import javax.xml.datatype.XMLGregorianCalendar;
-
 import com.torrimex.quartz.cron.QuartzType;
 import com.torrimex.quartz.cron.Trigger;
 import com.torrimex.quartz.cron.TriggerState;
+
+import javax.xml.datatype.XMLGregorianCalendar;
 
 abstract class QuartzTypeImpl extends CronObjectImpl implements QuartzType {
 

@@ -1,9 +1,5 @@
 package com.torrimex.quartz.cron.parser;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.Collectors;
-
 import com.torrimex.quartz.cron.BasicCronType;
 import com.torrimex.quartz.cron.CronDay;
 import com.torrimex.quartz.cron.CronDayOfWeek;
@@ -17,7 +13,13 @@ import com.torrimex.quartz.cron.MonthCronType;
 import com.torrimex.quartz.cron.MonthCronTypeMode;
 import com.torrimex.quartz.cron.TriggerState;
 
-/** Turns the cron trigger model into Quartz's text, and the engine's trigger states into the model's. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Turns the cron trigger model into Quartz's text, and the engine's trigger states into the model's.
+ */
 public class CronParser {
 
 	private CronParser() {
@@ -64,7 +66,9 @@ public class CronParser {
 		return join(days);
 	}
 
-	/** Quartz counts days of week from Sunday = 1 to Saturday = 7; Day from Monday = 0 to Sunday = 6. */
+	/**
+	 * Quartz counts days of week from Sunday = 1 to Saturday = 7; Day from Monday = 0 to Sunday = 6.
+	 */
 	private static String dayOfWeek(DayCronType day) {
 		if (day.getDayOfWeek().getMode() == DayOfWeekMode.EVERY_DAY) {
 			return "*" + step(day.getEvery());

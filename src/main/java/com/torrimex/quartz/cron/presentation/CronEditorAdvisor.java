@@ -101,7 +101,9 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 		}
 	}
 
-	/** A schedule file (its parent: its folder, the delivery, named after it) or a folder. */
+	/**
+	 * A schedule file (its parent: its folder, the delivery, named after it) or a folder.
+	 */
 	static class FileResource implements IResource {
 		private final File file;
 		private final FileResource parent;
@@ -143,7 +145,9 @@ public final class CronEditorAdvisor extends WorkbenchAdvisor {
 		}
 	}
 
-	/** The schedule in a file: the first resource's first root's first child. */
+	/**
+	 * The schedule in a file: the first resource's first root's first child.
+	 */
 	static EObject load(File file) {
 		CronPackage.eINSTANCE.eClass(); // registers the model and its file type outside OSGi
 		return new ResourceSetImpl().getResource(URI.createFileURI(file.getPath()), true).getContents().get(0)

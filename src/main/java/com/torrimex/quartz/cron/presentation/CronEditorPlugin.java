@@ -42,11 +42,9 @@ public final class CronEditorPlugin extends EMFPlugin {
 		return super.getBaseURL();
 	}
 
-	public static Implementation getPlugin() {
-		return plugin;
-	}
-
-	/** The bundle activator. */
+	/**
+	 * The bundle activator.
+	 */
 	public static class Implementation extends EclipsePlugin {
 		public Implementation() {
 			plugin = this;

@@ -1,11 +1,5 @@
 package com.torrimex.quartz.cron.util;
 
-import java.util.List;
-
-import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.xml.type.XMLTypeFactory;
-
 import com.torrimex.quartz.cron.BasicCronTypeMode;
 import com.torrimex.quartz.cron.CronFactory;
 import com.torrimex.quartz.cron.CronPackage;
@@ -18,13 +12,23 @@ import com.torrimex.quartz.cron.DayOfWeekMode;
 import com.torrimex.quartz.cron.IntervalUnit;
 import com.torrimex.quartz.cron.MonthCronTypeMode;
 
-/** The complete triggers put in place when the user picks a trigger type. */
+import java.util.List;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.xml.type.XMLTypeFactory;
+
+/**
+ * The complete triggers put in place when the user picks a trigger type.
+ */
 public class CronUtils {
 
 	private CronUtils() {
 	}
 
-	/** Every day at midnight, "0 0 0 * * ? *"; each mode's fields hold valid values. */
+	/**
+	 * Every day at midnight, "0 0 0 * * ? *"; each mode's fields hold valid values.
+	 */
 	public static CronTrigger createDefaultCronTrigger() {
 		return create("CronTrigger", "second", atZero(59), "minute", atZero(59), "hour", atZero(23),
 				"day", create("DayCronType", "mode", DayCronTypeMode.DAY_OF_MONTH, "every", 1, "start", 1, "end", 31,
@@ -34,7 +38,9 @@ public class CronUtils {
 				"year", create("BasicCronType", "mode", BasicCronTypeMode.EVERY, "every", 1, "start", 2000, "end", 2099));
 	}
 
-	/** Every hour, from 00:00:00 to 23:59:59, on all seven days. */
+	/**
+	 * Every hour, from 00:00:00 to 23:59:59, on all seven days.
+	 */
 	public static DailyIntervalTrigger createDefaultDailyIntervalTrigger() {
 		return create("DailyIntervalTrigger", "interval", 1, "intervalUnit", IntervalUnit.HOUR,
 				"startTimeOfDay", XMLTypeFactory.eINSTANCE.createDateTime("1970-01-01T00:00:00"),
@@ -42,13 +48,17 @@ public class CronUtils {
 				"dayOfWeek", List.of(Day.values()));
 	}
 
-	/** The list value 0, e.g. second 0; range 0 to max and step 1 for the other modes. */
+	/**
+	 * The list value 0, e.g. second 0; range 0 to max and step 1 for the other modes.
+	 */
 	private static EObject atZero(int max) {
 		return create("BasicCronType", "mode", BasicCronTypeMode.LIST_VALUES, "listValues", List.of(0), "every", 1,
 				"end", max);
 	}
 
-	/** An object of the named class with the given feature name and value pairs. */
+	/**
+	 * An object of the named class with the given feature name and value pairs.
+	 */
 	@SuppressWarnings("unchecked")
 	private static <T extends EObject> T create(String eClass, Object... values) {
 		EObject object = CronFactory.eINSTANCE.create((EClass) CronPackage.eINSTANCE.getEClassifier(eClass));

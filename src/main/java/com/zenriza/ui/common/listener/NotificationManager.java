@@ -1,18 +1,22 @@
 package com.zenriza.ui.common.listener;
 
+import com.zenriza.ui.common.resource.IResource;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import com.zenriza.ui.common.resource.IResource;
 
 /**
  * Tells the program that hosts the editors that a schedule was created or renamed.
  */
 public class NotificationManager {
 
-	/** Registered by the host program. */
+	/**
+	 * Registered by the host program.
+	 */
 	public interface Listener {
-		/** Returns the new schedule's resource, or null when this listener does not handle it. */
+		/**
+		 * Returns the new schedule's resource, or null when this listener does not handle it.
+		 */
 		IResource scheduleCreated(IResource delivery, String scheduleId);
 
 		void scheduleUpdated(IResource schedule, String triggerName, String label);
@@ -30,7 +34,9 @@ public class NotificationManager {
 		listeners.add(l);
 	}
 
-	/** Returns the first non-null answer of the listeners. */
+	/**
+	 * Returns the first non-null answer of the listeners.
+	 */
 	public IResource notifyScheduleCreationListeners(IResource delivery, String scheduleId) {
 		for (Listener l : listeners) {
 			IResource r = l.scheduleCreated(delivery, scheduleId);

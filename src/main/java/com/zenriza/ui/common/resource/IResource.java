@@ -11,6 +11,8 @@ public interface IResource {
 
 	String getName();
 
-	/** Reloads the resource from the server, with its children when deep. */
+	/**
+	 * Reloads the resource from the server, with its children when deep.
+	 */
 	void synchronize(boolean deep);
 }

@@ -3,6 +3,13 @@ package com.torrimex.quartz.cron.croneditor;
 import static com.torrimex.quartz.cron.croneditor.EditorHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.torrimex.quartz.cron.BasicCronTypeMode;
+import com.torrimex.quartz.cron.DailyIntervalTrigger;
+import com.torrimex.quartz.cron.Day;
+import com.torrimex.quartz.cron.DeliveryType;
+import com.torrimex.quartz.cron.TriggerState;
+import com.zenriza.engine.log.engine.EngineRegistry;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +24,7 @@ import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
@@ -28,21 +36,18 @@ import org.quartz.Scheduler;
 import org.quartz.TriggerKey;
 import org.quartz.impl.SchedulerRepository;
 
-import com.torrimex.quartz.cron.BasicCronTypeMode;
-import com.torrimex.quartz.cron.DailyIntervalTrigger;
-import com.torrimex.quartz.cron.Day;
-import com.torrimex.quartz.cron.DeliveryType;
-import com.torrimex.quartz.cron.TriggerState;
-import com.zenriza.engine.log.engine.EngineRegistry;
-
-/** The jobs of the delivery schedule editor, on the shipped sample, with the engine stand-in. */
+/**
+ * The jobs of the delivery schedule editor, on the shipped sample, with the engine stand-in.
+ */
 @ExtendWith(EditorHarness.class)
 class DeliveryScheduleEditorTest {
 
 	@TempDir
 	File dir;
 
-	/** The shipped delivery sample and its configuration folder, copied into a folder of the test. */
+	/**
+	 * The shipped delivery sample and its configuration folder, copied into a folder of the test.
+	 */
 	private CronEditor openSample() throws Exception {
 		Files.createDirectories(dir.toPath().resolve("Sales/default"));
 		File file = new File(dir, "delivery.cron");
@@ -80,9 +85,11 @@ class DeliveryScheduleEditorTest {
 		assertEquals("default", configuration.getText());
 		assertEquals("None", after("State:", Label.class).getText());
 		assertEquals("0 0 2 * * ? *", cronText());
-		assertEquals("localhost", first(Text.class, t -> "localhost".equals(t.getText())).getText());
-		assertTrue(first(Button.class, b -> (b.getStyle() & SWT.CHECK) != 0 && b.getSelection()) != null);
-		assertEquals("EMEA", after("region", Text.class).getText());
+		assertEquals("localhost", after("Host: ", Text.class).getText());
+		Text region = after("region", Text.class);
+		assertEquals("EMEA", region.getText());
+		List<Control> row = List.of(region.getParent().getChildren());
+		assertTrue(((Button) row.get(row.indexOf(region) - 2)).getSelection());
 	}
 
 	@Test

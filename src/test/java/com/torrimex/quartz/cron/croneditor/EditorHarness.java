@@ -2,6 +2,9 @@ package com.torrimex.quartz.cron.croneditor;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.torrimex.quartz.cron.presentation.CronEditorAdvisor;
+import com.zenriza.quartz.cron.editor.page.QuartzPage;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -37,9 +40,6 @@ import org.junit.jupiter.api.extension.ExtensionContext;
 import org.junit.jupiter.api.extension.InvocationInterceptor;
 import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
 
-import com.torrimex.quartz.cron.presentation.CronEditorAdvisor;
-import com.zenriza.quartz.cron.editor.page.QuartzPage;
-
 /**
  * Opens the schedule editors as the start does (its editor inputs, the real editors and pages),
  * in a shell of their own instead of a workbench window: the site is a stand-in that answers the
@@ -51,7 +51,9 @@ public class EditorHarness implements InvocationInterceptor {
 	static final Display display = Display.getDefault();
 	static final Shell shell = new Shell(display);
 	static final List<String> dialogs = new ArrayList<>();
-	/** The engine's port of the editor opened last: each editor gets an engine of its own. */
+	/**
+	 * The engine's port of the editor opened last: each editor gets an engine of its own.
+	 */
 	static int port = 20000;
 
 	@Override
@@ -73,7 +75,9 @@ public class EditorHarness implements InvocationInterceptor {
 		}
 	}
 
-	/** Opens the file in its editor, with the input the start gives it, engine on this machine. */
+	/**
+	 * Opens the file in its editor, with the input the start gives it, engine on this machine.
+	 */
 	static CronEditor open(File file) throws Exception {
 		port++;
 		IEditorInput input = CronEditorAdvisor.createInput(file, Map.of("-host", "localhost", "-port",
@@ -108,7 +112,9 @@ public class EditorHarness implements InvocationInterceptor {
 		});
 	}
 
-	/** Runs the event loop for a while: the name fields write to the model 300 ms after a key. */
+	/**
+	 * Runs the event loop for a while: the name fields write to the model 300 ms after a key.
+	 */
 	static void pump() {
 		long end = System.currentTimeMillis() + 400;
 		while (System.currentTimeMillis() < end) {
@@ -166,7 +172,9 @@ public class EditorHarness implements InvocationInterceptor {
 		return answeringDialogs(() -> editor.doSave(new NullProgressMonitor()));
 	}
 
-	/** The controls of the given type under the parent that match, in tree order. */
+	/**
+	 * The controls of the given type under the parent that match, in tree order.
+	 */
 	static <T extends Control> List<T> all(Composite parent, Class<T> type, Predicate<T> test) {
 		List<T> found = new ArrayList<>();
 		for (Control child : parent.getChildren()) {
@@ -199,7 +207,9 @@ public class EditorHarness implements InvocationInterceptor {
 		return button;
 	}
 
-	/** The control next after the label with that text, in its parent. */
+	/**
+	 * The control next after the label with that text, in its parent.
+	 */
 	static <T extends Control> T after(String label, Class<T> type) {
 		return after(shell, label, type);
 	}
@@ -221,7 +231,9 @@ public class EditorHarness implements InvocationInterceptor {
 		throw new AssertionError("nothing after " + label);
 	}
 
-	/** A click: radios in the group are unselected, a check box toggles, then Selection fires. */
+	/**
+	 * A click: radios in the group are unselected, a check box toggles, then Selection fires.
+	 */
 	static void click(Button button) {
 		if ((button.getStyle() & SWT.RADIO) != 0) {
 			for (Control sibling : button.getParent().getChildren()) {
@@ -242,7 +254,9 @@ public class EditorHarness implements InvocationInterceptor {
 		pump();
 	}
 
-	/** A hyperlink activated with the Enter key. */
+	/**
+	 * A hyperlink activated with the Enter key.
+	 */
 	static void link(String text) {
 		Hyperlink link = first(Hyperlink.class, h -> text.equals(h.getText()));
 		assertNotNull(link, text);
@@ -252,7 +266,9 @@ public class EditorHarness implements InvocationInterceptor {
 		pump();
 	}
 
-	/** The content of the cron trigger's tab with that title. */
+	/**
+	 * The content of the cron trigger's tab with that title.
+	 */
 	static Composite tab(String title) {
 		for (CTabFolder folder : all(shell, CTabFolder.class, f -> true)) {
 			for (CTabItem item : folder.getItems()) {
@@ -269,7 +285,9 @@ public class EditorHarness implements InvocationInterceptor {
 		return (QuartzPage) editor.getActivePageInstance();
 	}
 
-	/** The page's form-heading toolbar action with that text (refresh, pause, resume). */
+	/**
+	 * The page's form-heading toolbar action with that text (refresh, pause, resume).
+	 */
 	static IAction action(CronEditor editor, String text) {
 		ScrolledForm form = page(editor).getManagedForm().getForm();
 		for (IContributionItem item : form.getToolBarManager().getItems()) {

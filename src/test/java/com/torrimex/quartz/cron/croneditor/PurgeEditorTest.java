@@ -3,6 +3,11 @@ package com.torrimex.quartz.cron.croneditor;
 import static com.torrimex.quartz.cron.croneditor.EditorHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.torrimex.quartz.cron.CronPackage;
+import com.torrimex.quartz.cron.PurgeType;
+import com.torrimex.quartz.cron.RuntimeStatus;
+import com.torrimex.quartz.cron.TriggerState;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +18,7 @@ import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
@@ -26,12 +32,9 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.SchedulerRepository;
 import org.quartz.impl.matchers.GroupMatcher;
 
-import com.torrimex.quartz.cron.CronPackage;
-import com.torrimex.quartz.cron.PurgeType;
-import com.torrimex.quartz.cron.RuntimeStatus;
-import com.torrimex.quartz.cron.TriggerState;
-
-/** The jobs of the log-purge schedule editor, on the shipped sample, with the engine stand-in. */
+/**
+ * The jobs of the log-purge schedule editor, on the shipped sample, with the engine stand-in.
+ */
 @ExtendWith(EditorHarness.class)
 class PurgeEditorTest {
 
@@ -109,9 +112,13 @@ class PurgeEditorTest {
 	@Test
 	void saveRefusesAnInvalidTrigger() throws Exception {
 		CronEditor editor = openSample();
+		String before = Files.readString(dir.toPath().resolve("purge.cron"));
 		type(after("Keep the last:", Text.class), "5");
-		type(after(tab("Minute"), "Values (comma-separated)", Text.class), "75");
+		Composite hour = tab("Hour");
+		click(button(hour, "Every Hour"));
+		type(after(hour, "Every", Text.class), "24");
 		save(editor);
+		assertEquals(before, Files.readString(dir.toPath().resolve("purge.cron")));
 		assertNull(purge(editor).getTriggerName());
 		assertTrue(engine() == null || engine().getTriggerKeys(GroupMatcher.anyGroup()).isEmpty());
 	}

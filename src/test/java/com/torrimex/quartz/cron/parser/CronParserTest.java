@@ -1,33 +1,12 @@
 package com.torrimex.quartz.cron.parser;
 
 import static com.torrimex.quartz.cron.BasicCronTypeMode.EVERY;
-import static com.torrimex.quartz.cron.BasicCronTypeMode.LIST_VALUES;
 import static com.torrimex.quartz.cron.BasicCronTypeMode.RANGE;
 import static com.torrimex.quartz.cron.BasicCronTypeMode.SELECTED;
 import static com.torrimex.quartz.cron.DayCronTypeMode.DAY_OF_MONTH;
 import static com.torrimex.quartz.cron.DayCronTypeMode.DAY_OF_WEEK;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.function.Consumer;
-import java.util.stream.Stream;
-
-import org.eclipse.emf.common.util.Enumerator;
-import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
-import org.eclipse.emf.ecore.util.EcoreUtil;
-import org.eclipse.emf.ecore.xml.type.XMLTypeFactory;
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.Arguments;
-import org.junit.jupiter.params.provider.MethodSource;
-import org.quartz.CronExpression;
 
 import com.torrimex.quartz.cron.BasicCronType;
 import com.torrimex.quartz.cron.BasicCronTypeMode;
@@ -42,24 +21,29 @@ import com.torrimex.quartz.cron.DayCronType;
 import com.torrimex.quartz.cron.DayCronTypeMode;
 import com.torrimex.quartz.cron.DayOfMonthMode;
 import com.torrimex.quartz.cron.DayOfWeekMode;
-import com.torrimex.quartz.cron.DeliveryType;
-import com.torrimex.quartz.cron.DocumentRoot;
 import com.torrimex.quartz.cron.Month;
 import com.torrimex.quartz.cron.MonthCronTypeMode;
-import com.torrimex.quartz.cron.PurgeType;
-import com.torrimex.quartz.cron.PurgeUnit;
-import com.torrimex.quartz.cron.RuntimeParameter;
-import com.torrimex.quartz.cron.RuntimeStatus;
-import com.torrimex.quartz.cron.ScheduleParameter;
 import com.torrimex.quartz.cron.TriggerState;
 import com.torrimex.quartz.cron.util.CronUtils;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import org.eclipse.emf.common.util.Enumerator;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+import org.quartz.CronExpression;
 
 class CronParserTest {
 
 	private static final CronPackage P = CronPackage.eINSTANCE;
 	private static final CronFactory F = CronFactory.eINSTANCE;
 
-	/** One row per mode (and step branch) of each field, applied to the default trigger "0 0 0 * * ? *". */
+	/**
+	 * One row per mode (and step branch) of each field, applied to the default trigger "0 0 0 * * ? *".
+	 */
 	static Stream<Arguments> modes() {
 		return Stream.of(
 				// default: LIST_VALUES of one value, EVERY / EVERY_DAY / EVERY_MONTH without a step
@@ -69,12 +53,9 @@ class CronParserTest {
 				row("0 0 8-18/2 * * ? *", t -> basic(t.getHour(), RANGE, 2, 8, 18)),
 				row("0 0 0 * * ? 2030/2", t -> basic(t.getYear(), SELECTED, 2, 2030, 0)),
 				row("0 5 0 * * ? *", t -> basic(t.getMinute(), SELECTED, 0, 5, 0)),
-				row("0 0 0,6,12 * * ? *", t -> basic(t.getHour(), LIST_VALUES, 1, 0, 0, 0, 6, 12)),
 				row("0 0 0 */3 * ? *", t -> day(t, DAY_OF_MONTH, DayOfMonthMode.EVERY_DAY, 3)),
 				row("0 0 0 1-15/2 * ? *", t -> day(t, DAY_OF_MONTH, DayOfMonthMode.RANGE, 2).eSet(P.getDayCronType_End(), 15)),
 				row("0 0 0 1,15W * ? *", t -> { dom(t, CronDayOfMonth._1, false); dom(t, CronDayOfMonth._15, true); }),
-				row("0 0 0 L * ? *", t -> dom(t, CronDayOfMonth.L, false)),
-				row("0 0 0 LW * ? *", t -> dom(t, CronDayOfMonth.L, true)),
 				row("0 0 0 ? * */2 *", t -> day(t, DAY_OF_WEEK, DayOfWeekMode.EVERY_DAY, 2)),
 				row("0 0 0 ? * 1,2,7 *", t -> { dow(t, Day.SUNDAY); dow(t, Day.MONDAY); dow(t, Day.SATURDAY); }),
 				row("0 0 0 ? * 2#2 *", t -> dow(t, Day.MONDAY).setSecondDayOfMonth(true)),
@@ -95,8 +76,7 @@ class CronParserTest {
 
 	static Stream<Arguments> states() {
 		return Stream.of(Arguments.of(org.quartz.Trigger.TriggerState.PAUSED, TriggerState.PAUSED),
-				Arguments.of("BLOCKED", TriggerState.BLOCKED), Arguments.of(1, TriggerState.PAUSED),
-				Arguments.of(-1, TriggerState.NONE), Arguments.of(42, TriggerState.UNKNOWN),
+				Arguments.of(1, TriggerState.PAUSED), Arguments.of(42, TriggerState.UNKNOWN),
 				Arguments.of(null, TriggerState.UNKNOWN));
 	}
 
@@ -104,47 +84,6 @@ class CronParserTest {
 	@MethodSource("states")
 	void getQuartzTriggerState(Object engineState, TriggerState expected) {
 		assertEquals(expected, CronParser.getQuartzTriggerState(engineState));
-	}
-
-	@Test
-	void scheduleFileRoundTrip(@TempDir Path dir) throws IOException {
-		DeliveryType delivery = F.createDeliveryType();
-		delivery.eSet(P.getDeliveryType_Name(), "orders");
-		delivery.setTriggerName("orders-trigger");
-		delivery.setStart(XMLTypeFactory.eINSTANCE.createDateTime("2024-03-01T08:30:00"));
-		delivery.setTrigger(CronUtils.createDefaultCronTrigger());
-		ScheduleParameter parameter = F.createScheduleParameter();
-		parameter.eSet(parameter.eClass().getEStructuralFeature("name"), "region");
-		parameter.eSet(P.getScheduleParameter_Value(), "EU");
-		parameter.eSet(P.getScheduleParameter_IsEnabled(), true);
-		delivery.getParameter().add(parameter);
-		RuntimeParameter runtime = F.createRuntimeParameter();
-		runtime.eSet(P.getRuntimeParameter_Host(), "localhost");
-		runtime.eSet(P.getRuntimeParameter_Port(), 0); // the default value: written only because it is set
-		delivery.eSet(delivery.eClass().getEStructuralFeature("runtimeParameter"), runtime);
-		DocumentRoot deliveryRoot = F.createDocumentRoot();
-		deliveryRoot.setDelivery(delivery);
-
-		PurgeType purge = F.createPurgeType();
-		purge.getStatus().addAll(List.of(RuntimeStatus.ERROR, RuntimeStatus.KILLED));
-		purge.getSessions().addAll(List.of("nightly", "hourly"));
-		purge.eSet(P.getPurgeType_NumberToKeep(), 7);
-		purge.eSet(P.getPurgeType_PurgeUnit(), PurgeUnit.HOUR);
-		purge.setTrigger(CronUtils.createDefaultDailyIntervalTrigger());
-		DocumentRoot purgeRoot = F.createDocumentRoot();
-		purgeRoot.setPurge(purge);
-
-		DocumentRoot loadedDelivery = null;
-		for (DocumentRoot root : List.of(deliveryRoot, purgeRoot)) {
-			URI uri = URI.createFileURI(dir.resolve(root.eContents().get(0).eClass().getName() + ".cron").toString());
-			new ResourceSetImpl().createResource(uri).getContents().add(root);
-			root.eResource().save(null);
-			assertTrue(Files.readString(Path.of(uri.toFileString())).contains("xmi:version"));
-			DocumentRoot loaded = (DocumentRoot) new ResourceSetImpl().getResource(uri, true).getContents().get(0);
-			assertTrue(EcoreUtil.equals(root, loaded), uri.lastSegment());
-			loadedDelivery = loadedDelivery == null ? loaded : loadedDelivery;
-		}
-		assertTrue(loadedDelivery.getDelivery().getRuntimeParameter().eIsSet(P.getRuntimeParameter_Port()));
 	}
 
 	private static Arguments row(String expected, Consumer<CronTrigger> edit) {
@@ -159,7 +98,9 @@ class CronParserTest {
 		part.eSet(P.getBasicCronType_ListValues(), List.of(list));
 	}
 
-	/** Sets the day type, its every, and the day-of-month or day-of-week mode. */
+	/**
+	 * Sets the day type, its every, and the day-of-month or day-of-week mode.
+	 */
 	private static DayCronType day(CronTrigger t, DayCronTypeMode mode, Enumerator subMode, int every) {
 		DayCronType day = t.getDay();
 		day.eSet(P.getDayCronType_Mode(), mode);

@@ -75,17 +75,15 @@ public class PurgeEditorInput implements IEditorInput {
 		return isNew;
 	}
 
-	/** Called once the engine has given a new purge its trigger name. */
+	/**
+	 * Called once the engine has given a new purge its trigger name.
+	 */
 	public void setPurgeEditorId(String purgeEditorId) {
 		this.purgeEditorId = purgeEditorId;
 	}
 
 	public void setisSaveAllowed(boolean isSaveAllowed) {
 		this.isSaveAllowed = isSaveAllowed;
-	}
-
-	public boolean isSaveAllowed() {
-		return isSaveAllowed;
 	}
 
 	@Override
