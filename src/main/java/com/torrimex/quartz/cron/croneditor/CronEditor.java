@@ -116,7 +116,7 @@ public abstract class CronEditor extends FormEditor {
 	 * With a single page, hides the tab strip.
 	 */
 	protected void hideTabs() {
-		if (getPageCount() <= 1) {
+		if (getPageCount() == 1) {
 			setPageText(0, "");
 			if (getContainer() instanceof CTabFolder) {
 				((CTabFolder) getContainer()).setTabHeight(1);

@@ -67,6 +67,10 @@ public class DeliveryScheduleEditor extends CronEditor {
         // saved.
         boolean isDirty = super.isDirty()
                 && AuthManager.isAuthorized( Action.RUNTIME_DELIVERY_SCHEDULE_UPDATE);
+        // Without a loaded model there is no page and no refresh action to follow.
+        if (deliveryPage == null) {
+            return isDirty;
+        }
         // Refresh is allowed only with no pending changes, so a reload cannot overwrite unsaved
         // edits.
         if (isDirty) {

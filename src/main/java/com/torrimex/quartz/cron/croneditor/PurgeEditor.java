@@ -61,7 +61,7 @@ public class PurgeEditor extends CronEditor {
 	protected void hideTabs() {
 		// With one page the tab strip is shrunk to 1 pixel and its label cleared, and the
 		// container grows by 6 pixels to make up the lost height.
-		if (getPageCount() <= 1) {
+		if (getPageCount() == 1) {
 			setPageText(0, "");
 			if (getContainer() instanceof CTabFolder) {
 				((CTabFolder) getContainer()).setTabHeight(1);
@@ -78,6 +78,10 @@ public class PurgeEditor extends CronEditor {
 
 	public boolean isDirty() {
 		boolean isDirty = super.isDirty();
+		// Without a loaded model there is no page and no refresh action to follow.
+		if (purgePage == null) {
+			return isDirty;
+		}
 		// Refresh is disabled while changes are unsaved, so a reload cannot discard them.
 		if (isDirty) {
 			this.purgePage.setRefreshEnabled(false);

@@ -95,7 +95,7 @@ public class PurgeStatusMenu {
                     if (((RuntimeStatus) str).name().equals("ERROR")) {
                         list.add(-1);
                     }
-                    if (((RuntimeStatus) str).name().equals("EXECUTED")) {
+                    if (((RuntimeStatus) str).name().equals("DONE")) {
                         list.add(1);
                     }
                     if (((RuntimeStatus) str).name().equals("KILLED")) {
@@ -124,7 +124,7 @@ public class PurgeStatusMenu {
             if (observableList != null) {
                 refreshText();
             }
-            // refreshMenu only sets check marks for statuses present in the list.
+            // refreshMenu checks exactly the statuses present in the list.
             refreshMenu();
         }
     };
@@ -133,6 +133,9 @@ public class PurgeStatusMenu {
      * Refresh the Menu selections according to the observableList
      */
     private void refreshMenu() {
+        for (MenuItem currentItem : menu.getItems()) {
+            currentItem.setSelection(false);
+        }
         for (Object currentObject : observableList) {
             if (currentObject instanceof RuntimeStatus) {
                 for (MenuItem currentItem : menu.getItems()) {
@@ -204,6 +207,7 @@ public class PurgeStatusMenu {
             MenuItem menuItem = new MenuItem(menu, SWT.CHECK);
             menuItem.setText(item);
             menuItem.setImage(image);
+            toolBar.addDisposeListener(e -> image.dispose());
             menuItem.addSelectionListener(new SelectionAdapter() {
                 public void widgetSelected(SelectionEvent event) {
                     MenuItem selected = (MenuItem) event.widget;

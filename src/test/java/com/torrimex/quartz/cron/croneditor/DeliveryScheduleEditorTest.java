@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.torrimex.quartz.cron.BasicCronTypeMode;
 import com.torrimex.quartz.cron.DailyIntervalTrigger;
 import com.torrimex.quartz.cron.Day;
+import com.torrimex.quartz.cron.DayCronType;
 import com.torrimex.quartz.cron.DeliveryType;
 import com.torrimex.quartz.cron.TriggerState;
 import com.zenriza.engine.log.engine.EngineRegistry;
@@ -19,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.jface.dialogs.IMessageProvider;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
@@ -27,6 +30,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -114,6 +118,21 @@ class DeliveryScheduleEditorTest {
 		pump();
 		assertEquals("0 0 */24 * * ? *", cronText());
 		assertEquals("24", after(hour, "Every", Text.class).getText());
+
+		type(after(hour, "Every", Text.class), "23");
+		type(after(hour, "Every", Text.class), "2x");
+		assertEquals(IMessageProvider.ERROR, page(editor).getManagedForm().getForm().getMessageType());
+		click(button(hour, "Range"));
+		type(after(hour, "Between", Text.class), "");
+		assertEquals(IMessageProvider.ERROR, page(editor).getManagedForm().getForm().getMessageType());
+		type(after(hour, "Between", Text.class), "5,99");
+		assertEquals(IMessageProvider.ERROR, page(editor).getManagedForm().getForm().getMessageType());
+		type(after(hour, "Between", Text.class), "5");
+		assertEquals(IMessageProvider.NONE, page(editor).getManagedForm().getForm().getMessageType());
+		Composite day = tab("Day");
+		click(button(day, "Range of days"));
+		type(after(day, "Between", Text.class), "");
+		assertEquals(IMessageProvider.ERROR, page(editor).getManagedForm().getForm().getMessageType());
 	}
 
 	private static Set<?> days(DailyIntervalTrigger trigger) {
@@ -134,6 +153,8 @@ class DeliveryScheduleEditorTest {
 		Text interval = after("Repeat every", Text.class);
 		type(interval, "");
 		assertFalse(page(editor).isTriggerValide());
+		type(interval, "0");
+		assertFalse(page(editor).isTriggerValide());
 		type(interval, "15");
 		assertEquals(15, trigger.eGet(trigger.eClass().getEStructuralFeature("interval")));
 		for (String day : List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday")) {
@@ -142,6 +163,33 @@ class DeliveryScheduleEditorTest {
 		assertFalse(page(editor).isTriggerValide());
 		click(button("Monday"));
 		assertTrue(page(editor).isTriggerValide());
+	}
+
+	@Test
+	void lastDaysOfTheMonthAndWeekFollowTheModel() throws Exception {
+		Files.createDirectories(dir.toPath().resolve("Sales/default"));
+		File file = new File(dir, "delivery.cron");
+		Files.writeString(file.toPath(), Files.readString(Path.of("schedules/delivery.cron")).replace("<dayOfMonth/>",
+				"<dayOfMonth mode=\"Selected day\"><day dayOfMonth=\"L\" weeksday=\"true\"/></dayOfMonth>"));
+		CronEditor editor = open(file);
+		assertEquals("0 0 2 LW * ? *", cronText());
+		Composite day = tab("Day");
+		click(button(day, "Last weekday of the month"));
+		assertEquals("0 0 2 L * ? *", cronText());
+
+		click(button(day, "Day of the week"));
+		click(button(day, "Selected days of the week"));
+		Table table = first(day, Table.class, t -> t.getItemCount() == 7);
+		ColumnViewer viewer = ((ViewerColumn) table.getColumn(6).getData("org.eclipse.jface.columnViewer")).getViewer();
+		Object tuesday = table.getItem(1).getData();
+		viewer.editElement(tuesday, 6);
+		viewer.editElement(tuesday, 6);
+		pump();
+		DayCronType days = ((com.torrimex.quartz.cron.CronTrigger) delivery(editor).getTrigger()).getDay();
+		assertEquals(List.of(tuesday), days.getDayOfWeek().getDay());
+		viewer.editElement(tuesday, 0);
+		pump();
+		assertFalse(page(editor).isTriggerValide(), "no day of the week is left");
 	}
 
 	@Test

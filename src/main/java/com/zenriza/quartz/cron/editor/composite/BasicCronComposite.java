@@ -7,6 +7,8 @@ import com.torrimex.ui.tools.binding.BindingText;
 import com.torrimex.ui.tools.binding.BindingUtils;
 import com.torrimex.ui.tools.binding.BindingValue;
 
+import java.util.Arrays;
+
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.databinding.ValidationStatusProvider;
 import org.eclipse.core.databinding.observable.value.IObservableValue;
@@ -380,11 +382,10 @@ public class BasicCronComposite {
 			if (modeObservable.getValue() != null
 					&& modeObservable.getValue().equals(mode)) {
 				// Interval fields accept 1..max. For example, for HOUR, 0 and 24 are rejected and
-				// 1..23 pass. An empty text is accepted.
+				// 1..23 pass. An empty text is accepted, and text that is not a number is rejected.
 				if (everyField) {
 					if (!value.isEmpty()) {
-						if (Integer.valueOf(value) < 1
-								|| Integer.valueOf(value) > unit.max()) {
+						if (!CronUnitConstante.inBounds(value, 1, unit.max())) {
 							mmng.addMessage(key, "("
 									+ BasicCronComposite.this.unit.unit()
 									+ ") " + Messages.BasicCronComposite_22 + 1
@@ -405,10 +406,11 @@ public class BasicCronComposite {
 					return ValidationStatus.ok();
 				} else {
 					// Non-interval fields without a comma are read as one integer in min..max. For
-					// example, for SECOND, 0..59 is allowed.
-					if (!value.contains(",")) {
-						if (Integer.valueOf(value) < unit.min()
-								|| Integer.valueOf(value) > unit.max()) {
+					// example, for SECOND, 0..59 is allowed. A list with a value out of min..max is
+					// rejected here too; empty text and text that is not a number are rejected.
+					if (!value.contains(",") || !Arrays.stream(value.split(","))
+							.allMatch(number -> CronUnitConstante.inBounds(number, unit.min(), unit.max()))) {
+						if (!CronUnitConstante.inBounds(value, unit.min(), unit.max())) {
 							mmng.addMessage(key, "("
 									+ BasicCronComposite.this.unit.unit()
 									+ ") "
@@ -432,8 +434,7 @@ public class BasicCronComposite {
 						int length = listValues.length;
 						for (int i = 0; i < length; i++) {
 							String listInt = listValues2[i];
-							if (Integer.valueOf(listInt) >= unit.min()
-									&& Integer.valueOf(listInt) <= unit.max()) {
+							if (CronUnitConstante.inBounds(listInt, unit.min(), unit.max())) {
 								mmng.removeMessage(key);
 								return ValidationStatus.ok();
 							}

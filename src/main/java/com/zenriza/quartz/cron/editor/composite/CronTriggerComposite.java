@@ -48,17 +48,19 @@ public class CronTriggerComposite extends TriggerComposite {
 		// Mise à jour du texte CRON
 		updateCronText();
 		// Ecoute des modifications
-		triggerEObject.eAdapters().add(new EContentAdapter() {
+		EContentAdapter adapter = new EContentAdapter() {
 			public void notifyChanged(Notification msg) {
 				super.notifyChanged(msg);
 				updateCronText();
 			};
-		});
+		};
+		triggerEObject.eAdapters().add(adapter);
+		cronText.addDisposeListener(e -> triggerEObject.eAdapters().remove(adapter));
 	}
 
 	private void updateCronText() {
-		// The adapter stays on the model after the widget is disposed. This check keeps a late
-		// notification from writing to a disposed Text.
+		// The adapter leaves the model when the widget is disposed. This check keeps a
+		// notification sent while it is being disposed from writing to a disposed Text.
 		if (!cronText.isDisposed()) {
 			String text = CronParser.modelToCron((CronTrigger) triggerEObject);
 			cronText.setText(text);

@@ -19,7 +19,7 @@ public class CronUnitConstante {
 	public static int HOUR_MAX = 23;
 	public static String HOUR_LABEL = "Hour";
 
-	public static int YEAR_MIN = 0;
+	public static int YEAR_MIN = 1970;
 	public static int YEAR_MAX = 2099;
 	public static String YEAR_LABEL = "Year";
 
@@ -34,7 +34,18 @@ public class CronUnitConstante {
 	public static int MONTH_MIN = 0;
 	public static int MONTH_MAX = 12;
 	public static String MONTH_LABEL = "Month";
-	
+
+	/**
+	 * Tells whether the text is a whole number from min to max. Empty text and text that is not a
+	 * number are out of bounds.
+	 */
+	public static boolean inBounds(String value, int min, int max) {
+		try {
+			return Integer.parseInt(value) >= min && Integer.parseInt(value) <= max;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	
 	/**
 	 * Only second, minute, hour and year are basic units. Day and month have their own composites.

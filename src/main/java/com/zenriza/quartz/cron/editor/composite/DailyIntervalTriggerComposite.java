@@ -209,15 +209,16 @@ public class DailyIntervalTriggerComposite extends TriggerComposite {
 				EMFEditProperties.value(domain,
 						CronPackage.eINSTANCE.getDailyIntervalTrigger_IntervalUnit())
 						.observe(triggerEObject));
+		intervalUnitCbx.addDisposeListener(e -> dbc.dispose());
 
 		// Day of week...
 		createDayOfWeekComposite(triggerComposite);
 	}
 
 	/**
-	 * Interval validator. Text that is empty or does not parse as an int, for example "1.5" or a
-	 * value beyond Integer.MAX_VALUE, posts an error under errorKey. Valid text removes that
-	 * message.
+	 * Interval validator. Text that is empty or does not parse as a positive int, for example "0",
+	 * "1.5" or a value beyond Integer.MAX_VALUE, posts an error under errorKey. Valid text removes
+	 * that message.
 	 */
 	class intervalFieldValidator extends MultiValidator {
 
@@ -237,9 +238,11 @@ public class DailyIntervalTriggerComposite extends TriggerComposite {
 					return ValidationStatus.error(intervalValueEmptyError);
 				}
 				try {
-					// The parsed number is discarded, so zero and negative values both pass this
-					// check.
-					Integer.parseInt(value);
+					// A repeat interval must be positive: zero and negative values fail like text
+					// that is not a number.
+					if (Integer.parseInt(value) < 1) {
+						throw new NumberFormatException(value);
+					}
 				} catch (Exception e) {
 					mmng.addMessage(errorKey, intervalValueError, null, IMessageProvider.ERROR);
 					return ValidationStatus.error(intervalValueError);

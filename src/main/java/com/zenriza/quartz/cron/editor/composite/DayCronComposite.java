@@ -450,8 +450,8 @@ public class DayCronComposite {
 		}
 		
 		/**
-		 * Empty text is valid; other text is parsed with Integer.valueOf, so text that is not a
-		 * number throws instead of giving an error status.
+		 * Empty text is valid in the every-day mode; other text that is not a number in bounds
+		 * gives an error status.
 		 */
 		protected IStatus validate() {
 			
@@ -462,7 +462,7 @@ public class DayCronComposite {
 					if (mode.equals(DayOfWeekMode.EVERY_DAY)) {
 						// In every mode the value must lie from 1 to DAY_OF_WEEK_MAX.
 						if (!value.isEmpty()) {
-							if (Integer.valueOf(value) < 1 || Integer.valueOf(value) > CronUnitConstante.DAY_OF_WEEK_MAX ) {
+							if (!CronUnitConstante.inBounds(value, 1, CronUnitConstante.DAY_OF_WEEK_MAX)) {
 								mmng.addMessage(key, "(" + CronUnitConstante.DAY_OF_WEEK_LABEL + ") " + Messages.DayCronComposite_32 + "1" + Messages.DayCronComposite_34 + CronUnitConstante.DAY_OF_WEEK_MAX + Messages.DayCronComposite_35, null, IMessageProvider.ERROR); //$NON-NLS-1$
 								return ValidationStatus.error(Messages.DayCronComposite_36 + "1" + Messages.DayCronComposite_38 + CronUnitConstante.DAY_OF_WEEK_MAX + Messages.DayCronComposite_39); //$NON-NLS-1$
 							}
@@ -473,8 +473,8 @@ public class DayCronComposite {
 						
 					} else {
 						// In the other modes the value must lie from DAY_OF_WEEK_MIN to
-						// DAY_OF_WEEK_MAX, and empty text reaches the parse.
-						if (Integer.valueOf(value) < CronUnitConstante.DAY_OF_WEEK_MIN || Integer.valueOf(value) > CronUnitConstante.DAY_OF_WEEK_MAX ) {
+						// DAY_OF_WEEK_MAX, and empty text is out of bounds.
+						if (!CronUnitConstante.inBounds(value, CronUnitConstante.DAY_OF_WEEK_MIN, CronUnitConstante.DAY_OF_WEEK_MAX)) {
 							mmng.addMessage(key, "(" + CronUnitConstante.DAY_OF_WEEK_LABEL + ") " + Messages.DayCronComposite_42 + CronUnitConstante.DAY_OF_WEEK_MIN + Messages.DayCronComposite_43 + CronUnitConstante.DAY_OF_WEEK_MAX +  ".", null, IMessageProvider.ERROR); //$NON-NLS-1$ //$NON-NLS-2$
 							return ValidationStatus.error(Messages.DayCronComposite_45 + CronUnitConstante.DAY_OF_WEEK_MIN + Messages.DayCronComposite_46 + CronUnitConstante.DAY_OF_WEEK_MAX + "."); //$NON-NLS-1$
 						}
@@ -523,7 +523,7 @@ public class DayCronComposite {
 				// reported even while range or selected day is shown.
 				if (mode.equals(DayOfMonthMode.EVERY_DAY)) {
 						if (!value.isEmpty()) {
-							if (Integer.valueOf(value) < 1 || Integer.valueOf(value) > CronUnitConstante.DAY_OF_MONTH_MAX ) {
+							if (!CronUnitConstante.inBounds(value, 1, CronUnitConstante.DAY_OF_MONTH_MAX)) {
 								mmng.addMessage(key, "(" + CronUnitConstante.DAY_OF_MONTH_LABEL + ") " + Messages.DayCronComposite_52 + "1" + Messages.DayCronComposite_0+ CronUnitConstante.DAY_OF_MONTH_MAX + Messages.DayCronComposite_55, null, IMessageProvider.ERROR); //$NON-NLS-1$
 								return ValidationStatus.error(Messages.DayCronComposite_56 + "1" + Messages.DayCronComposite_58 + CronUnitConstante.DAY_OF_MONTH_MAX + Messages.DayCronComposite_59); //$NON-NLS-1$
 							}
@@ -537,7 +537,7 @@ public class DayCronComposite {
 					if (dayOfMonthModeObservable.getValue().equals(mode)) {
 						// Range fields are checked only while their own month mode is chosen,
 						// against DAY_OF_MONTH_MIN..DAY_OF_MONTH_MAX.
-						if (Integer.valueOf(value) < CronUnitConstante.DAY_OF_MONTH_MIN || Integer.valueOf(value) > CronUnitConstante.DAY_OF_MONTH_MAX ) {
+						if (!CronUnitConstante.inBounds(value, CronUnitConstante.DAY_OF_MONTH_MIN, CronUnitConstante.DAY_OF_MONTH_MAX)) {
 							mmng.addMessage(key, "(" + CronUnitConstante.DAY_OF_MONTH_LABEL + ") " + Messages.DayCronComposite_62 + CronUnitConstante.DAY_OF_MONTH_MIN + Messages.DayCronComposite_63 + CronUnitConstante.DAY_OF_MONTH_MAX + ".", null, IMessageProvider.ERROR); //$NON-NLS-1$ //$NON-NLS-2$
 							return ValidationStatus.error(Messages.DayCronComposite_65 + CronUnitConstante.DAY_OF_MONTH_MIN + Messages.DayCronComposite_66 + CronUnitConstante.DAY_OF_MONTH_MAX + "."); //$NON-NLS-1$
 						}
@@ -1185,10 +1185,11 @@ public class DayCronComposite {
 					crDay.setFourthDayOfMonth(false);
 					crDay.setFifthDayOfMonth(false);
 				} else {
+					dayOfWeekObservableList.remove(crDay);
 					crDay.setLastDayOfMonth(false);
 				}
 				// The row is added in both branches, so unchecking last leaves the day selected
-				// with no occurrence flag.
+				// once with no occurrence flag.
 				dayOfWeekObservableList.add(crDay);
 			}
 
@@ -1343,8 +1344,10 @@ public class DayCronComposite {
 		createDayOfMonthColumns(parent, dayOfMonthTableviewer);
 		
 		// A separate entry that is never part of the 31 table rows; it exists only while one of
-		// the last-day checkboxes is set.
-		final CronDay lastDay  = CronFactory.eINSTANCE.createCronDay(); //Entry used for the last day of month
+		// the last-day checkboxes is set. An expression opened with 'L' already holds it.
+		List<?> openedDays = cronEObject.getDayOfMonth().getDay();
+		final CronDay lastDay = openedDays.size() == 1 && ((CronDay) openedDays.get(0)).getDayOfMonth() == CronDayOfMonth.L
+				? (CronDay) openedDays.get(0) : CronFactory.eINSTANCE.createCronDay(); //Entry used for the last day of month
 		lastDay.setDayOfMonth(CronDayOfMonth.L); //fix 'L' value
 		//Last Day
 		Button lastDayBtn = toolkit.createButton(parent, Messages.DayCronComposite_83, SWT.CHECK);

@@ -103,15 +103,18 @@ public class FormMessageWrapper implements IMessageManager {
 	 * @see IMessageManager
 	 */
 	public void removeMessages() {
-		// Clears only the displayed messages; stored messages come back on the next provider
-		// switch.
-		mmng.removeAllMessages();
+		// Clears only the displayed general messages; stored messages come back on the next
+		// provider switch.
+		mmng.removeMessages();
 	}
 
 	/**
 	 * @see IMessageManager
 	 */
 	public void removeMessage(Object key, Control control) {
+		if (messages.containsKey(currentMessageProvider)) {
+			messages.get(currentMessageProvider).remove(key);
+		}
 		mmng.removeMessage(key, control);
 	}
 
@@ -119,7 +122,7 @@ public class FormMessageWrapper implements IMessageManager {
 	 * @see IMessageManager
 	 */
 	public void removeMessages(Control control) {
-		mmng.removeMessage(control);
+		mmng.removeMessages(control);
 	}
 
 	/**

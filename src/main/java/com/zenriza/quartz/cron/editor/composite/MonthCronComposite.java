@@ -246,8 +246,8 @@ public class MonthCronComposite {
 
 		@Override
 		protected IStatus validate() {
-			// The widget text is read as a String. A non-numeric entry makes Integer.valueOf throw
-			// instead of returning an error status.
+			// The widget text is read as a String. A non-numeric entry is out of bounds and gives
+			// an error status.
 			String value = (String) targetObservable.getValue();
 			if (modeObservable.getValue().equals(mode)) {
 				if(mode.equals(MonthCronTypeMode.EVERY_MONTH)) {
@@ -255,7 +255,7 @@ public class MonthCronComposite {
 					// message. The allowed range is 1..MONTH_MAX; for example, with MONTH_MAX 12 a
 					// value of 13 is rejected.
 					if(!value.isEmpty()) {
-						if(Integer.valueOf(value)>=1 && Integer.valueOf(value)<=CronUnitConstante.MONTH_MAX) {
+						if(CronUnitConstante.inBounds(value, 1, CronUnitConstante.MONTH_MAX)) {
 							mmng.removeMessage(key);
 							return ValidationStatus.ok();
 						}
@@ -273,7 +273,7 @@ public class MonthCronComposite {
 				else {
 					// In any other mode the lower bound is MONTH_MIN rather than 1, and an empty
 					// value is not exempt.
-					if(Integer.valueOf(value)>=CronUnitConstante.MONTH_MIN && Integer.valueOf(value)<=CronUnitConstante.MONTH_MAX) {
+					if(CronUnitConstante.inBounds(value, CronUnitConstante.MONTH_MIN, CronUnitConstante.MONTH_MAX)) {
 						mmng.removeMessage(key);
 						return ValidationStatus.ok();
 					}

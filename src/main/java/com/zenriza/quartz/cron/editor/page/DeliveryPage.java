@@ -616,9 +616,8 @@ public class DeliveryPage extends QuartzPage {
 
 		} catch (Exception e) {
 			// A RemoteException carries the engine's own error as its cause, so that cause's
-			// message is shown; a RemoteException with no cause would throw here inside the
-			// handler.
-			String message = e instanceof RemoteException? e.getCause().getMessage():e.getMessage();
+			// message is shown; a RemoteException with no cause shows its own message.
+			String message = e instanceof RemoteException && e.getCause() != null ? e.getCause().getMessage():e.getMessage();
 			Status status = new Status(IStatus.ERROR,"com.zenriza.quartz.cron.editor", message, e);
 			ErrorDialog.openError(Display.getDefault().getActiveShell(), CronMessages.get().Error,CronMessages.get().DeliveryPage_57,status);
 			LOGGER.warning(e.getMessage());

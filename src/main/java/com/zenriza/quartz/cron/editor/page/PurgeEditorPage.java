@@ -131,6 +131,7 @@ public class PurgeEditorPage extends QuartzPage {
 				EMFEditProperties
 				.value(domain, CronPackage.eINSTANCE.getPurgeType_PurgeUnit())
 				.observe(purge));
+		purgeUnitCbx.addDisposeListener(e -> dbc.dispose());
 
 		// Purge condition
 		Group amongGroup = new Group(purgeComp, SWT.NONE);
@@ -182,7 +183,7 @@ public class PurgeEditorPage extends QuartzPage {
 			rules.put("host", null);
 			rules.put("port", null);
 			// This throws a NullPointerException when no purge unit is set, and the outer handler
-			// only logs it.
+			// shows it in an error dialog.
 			rules.put("unit", purge.getPurgeUnit().getLiteral().toLowerCase());
 
 			// keep  runtimeStatus
@@ -292,8 +293,8 @@ public class PurgeEditorPage extends QuartzPage {
 						}
 
 					} else {
-						// Other failures are rethrown to the outer handlers. A RemoteException
-						// opens an error dialog, and anything else is only logged.
+						// Other failures are rethrown to the outer handlers, which open an error
+						// dialog.
 						throw e;
 					}
 				}
@@ -304,12 +305,13 @@ public class PurgeEditorPage extends QuartzPage {
 				mb.open();
 			}
 		}  catch (RemoteException e) {
-			// The dialog shows the message of the cause, so a RemoteException without a cause
-			// fails here with a NullPointerException.
-			Status status = new Status(IStatus.ERROR, "com.zenriza.quartz.cron.editor", e.getCause().getMessage(), e);
+			// The dialog shows the message of the cause, or the exception's own when it has none.
+			Status status = new Status(IStatus.ERROR, "com.zenriza.quartz.cron.editor", e.getCause() != null ? e.getCause().getMessage() : e.getMessage(), e);
 			ErrorDialog.openError(Display.getDefault().getActiveShell(), CronMessages.get().Error, CronMessages.get().PurgeEditorPage_25, status);
 		} catch (Exception e) {
 			logger.warn("unexpected", e);
+			ErrorDialog.openError(Display.getDefault().getActiveShell(), CronMessages.get().Error, CronMessages.get().PurgeEditorPage_25,
+					new Status(IStatus.ERROR, "com.zenriza.quartz.cron.editor", e.getMessage(), e));
 		}
 
 

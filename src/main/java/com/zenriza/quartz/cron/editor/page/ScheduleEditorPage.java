@@ -246,6 +246,12 @@ public abstract class ScheduleEditorPage extends FormPage {
 
 
 
+    @Override
+    public void dispose() {
+        ctx.dispose();
+        super.dispose();
+    }
+
     /**
      * Only valid after createFormContent, since refreshAction is created in createHeader.
      */

@@ -102,6 +102,11 @@ public class ScheduleEditorInput implements IEditorInput {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return ScheduleEditorId.hashCode();
+	}
+
 	public String getdeliveryId() {
 		return this.deliveryId;
 	}
