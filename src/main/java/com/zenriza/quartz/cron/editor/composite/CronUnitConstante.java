@@ -41,7 +41,8 @@ public class CronUnitConstante {
 	 */
 	public static boolean inBounds(String value, int min, int max) {
 		try {
-			return Integer.parseInt(value) >= min && Integer.parseInt(value) <= max;
+			int number = Integer.parseInt(value);
+			return number >= min && number <= max;
 		} catch (NumberFormatException e) {
 			return false;
 		}

@@ -1345,9 +1345,9 @@ public class DayCronComposite {
 		
 		// A separate entry that is never part of the 31 table rows; it exists only while one of
 		// the last-day checkboxes is set. An expression opened with 'L' already holds it.
-		List<?> openedDays = cronEObject.getDayOfMonth().getDay();
-		final CronDay lastDay = openedDays.size() == 1 && ((CronDay) openedDays.get(0)).getDayOfMonth() == CronDayOfMonth.L
-				? (CronDay) openedDays.get(0) : CronFactory.eINSTANCE.createCronDay(); //Entry used for the last day of month
+		List<CronDay> openedDays = cronEObject.getDayOfMonth().getDay();
+		final CronDay lastDay = openedDays.size() == 1 && openedDays.get(0).getDayOfMonth() == CronDayOfMonth.L
+				? openedDays.get(0) : CronFactory.eINSTANCE.createCronDay(); //Entry used for the last day of month
 		lastDay.setDayOfMonth(CronDayOfMonth.L); //fix 'L' value
 		//Last Day
 		Button lastDayBtn = toolkit.createButton(parent, Messages.DayCronComposite_83, SWT.CHECK);
