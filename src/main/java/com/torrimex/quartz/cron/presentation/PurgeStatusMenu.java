@@ -87,21 +87,21 @@ public class PurgeStatusMenu {
      * Maps the selected statuses to the integer codes used by the purge filter; statuses without a
      * mapping contribute nothing.
      */
-    public List<Integer> getstatutsInt() {
+    public List<Integer> getStatutsInt() {
         if (!observableList.isEmpty()) {
             List<Integer> list = new ArrayList<Integer>();
-            for (Object str : observableList) {
-                if (str instanceof RuntimeStatus) {
-                    if (((RuntimeStatus) str).name().equals("ERROR")) {
+            for (Object statut : observableList) {
+                if (statut instanceof RuntimeStatus) {
+                    if (((RuntimeStatus) statut).name().equals("ERROR")) {
                         list.add(-1);
                     }
-                    if (((RuntimeStatus) str).name().equals("DONE")) {
+                    if (((RuntimeStatus) statut).name().equals("DONE")) {
                         list.add(1);
                     }
-                    if (((RuntimeStatus) str).name().equals("KILLED")) {
+                    if (((RuntimeStatus) statut).name().equals("KILLED")) {
                         list.add(-2);
                     }
-                    if (((RuntimeStatus) str).name().equals("DEAD")) {
+                    if (((RuntimeStatus) statut).name().equals("DEAD")) {
                         list.add(-4);
                     }
                 }
@@ -169,7 +169,7 @@ public class PurgeStatusMenu {
     /**
      * Set the toolbar menu location to be on the item
      */
-    private void setMenuMlocation() {
+    private void setMenuLocation() {
         Rectangle rect = item.getBounds();
         // Item bounds are relative to the toolbar, so they are converted to display coordinates
         // before placing the menu.
@@ -181,7 +181,7 @@ public class PurgeStatusMenu {
     class DropdownSelectionListener extends SelectionAdapter {
         public DropdownSelectionListener(ToolItem _dropdown) {
             // The outer dropdown and menu fields are assigned only here, so refreshText,
-            // refreshMenu and setMenuMlocation depend on this listener having been built first, as
+            // refreshMenu and setMenuLocation depend on this listener having been built first, as
             // the constructor does.
             dropdown = _dropdown;
             menu = new Menu(dropdown.getParent().getShell());
@@ -189,7 +189,7 @@ public class PurgeStatusMenu {
                 public void menuShown(MenuEvent e) {
                     // Placement is recomputed every time the menu opens, since the toolbar may
                     // have moved.
-                    setMenuMlocation();
+                    setMenuLocation();
                 }
 
                 public void menuHidden(MenuEvent e) {
@@ -232,7 +232,7 @@ public class PurgeStatusMenu {
          * Display the menu with the new location when a selection is done
          */
         public void widgetSelected(SelectionEvent event) {
-            setMenuMlocation();
+            setMenuLocation();
             menu.setVisible(true);
         }
     }

@@ -69,12 +69,12 @@ public class DayCronComposite {
 	
 	//Compo
 	private Composite masterComposite;
-	private Composite dayType; //stackeLayout
+	private Composite dayType; //StackLayout
 	private Composite dayOfWeekComposite;
 	private Composite dayOfMonthComposite;
 		
-	private static final String[] dayOfMonthColumHeader = { "Day", "Nearest weekday" };
-	private final static String[] dayOfWeekColumHeader = { "Day", "first", "2nd", "3rd", "4th", "5th", "last" }; //$NON-NLS-6$
+	private static final String[] dayOfMonthColumnHeader = { "Day", "Nearest weekday" };
+	private final static String[] dayOfWeekColumnHeader = { "Day", "first", "2nd", "3rd", "4th", "5th", "last" }; //$NON-NLS-6$
 	private Composite dayOfMonthDetails;
 	
 	//Composite
@@ -405,11 +405,11 @@ public class DayCronComposite {
 	public void createDayOfWeekControleDecoration(DayOfWeekMode mode, EditingDomain domain, EStructuralFeature feature, EObject cronEObject, Text text ){
 	
 		IObservableValue dayModeObservable = EMFEditProperties.value(domain, CronPackage.eINSTANCE.getDayCronType_Mode()).observe(cronEObject);
-		IObservableValue dayOfWeekmodeObservable = EMFEditProperties.value(domain, CronPackage.eINSTANCE.getDayOfWeek_Mode()).observe(((DayCronType) cronEObject).getDayOfWeek());
+		IObservableValue dayOfWeekModeObservable = EMFEditProperties.value(domain, CronPackage.eINSTANCE.getDayOfWeek_Mode()).observe(((DayCronType) cronEObject).getDayOfWeek());
 		// Validation runs 300 ms after the last keystroke, not on each one.
 		IObservableValue everyTextObservable = WidgetProperties.text(SWT.Modify).observeDelayed(300, text);
 		
-		ValidationStatusProvider valProvider =  new dayOfWeekModeValidator(dayModeObservable, dayOfWeekmodeObservable, everyTextObservable, mode, feature.getName());
+		ValidationStatusProvider valProvider =  new dayOfWeekModeValidator(dayModeObservable, dayOfWeekModeObservable, everyTextObservable, mode, feature.getName());
 		ctx.addValidationStatusProvider(valProvider);
 		ControlDecorationSupport.create(valProvider, SWT.TOP | SWT.LEFT);	
 	}
@@ -435,14 +435,14 @@ public class DayCronComposite {
 	 */
 	public class dayOfWeekModeValidator extends MultiValidator {
 
-		private final IObservableValue dayOfWeekmodeObservable; 
+		private final IObservableValue dayOfWeekModeObservable; 
 		private final IObservableValue dayModeObservable;  
 		private final IObservableValue targetObservable;	
 		private final DayOfWeekMode mode;
 		private final String key;
 		
-		public dayOfWeekModeValidator(IObservableValue dayModeObservable, IObservableValue dayOfWeekmodeObservable, IObservableValue targetObservable, DayOfWeekMode mode, String key) {
-			this.dayOfWeekmodeObservable = dayOfWeekmodeObservable;
+		public dayOfWeekModeValidator(IObservableValue dayModeObservable, IObservableValue dayOfWeekModeObservable, IObservableValue targetObservable, DayOfWeekMode mode, String key) {
+			this.dayOfWeekModeObservable = dayOfWeekModeObservable;
 			this.targetObservable = targetObservable;
 			this.dayModeObservable = dayModeObservable;
 			this.mode = mode;
@@ -458,7 +458,7 @@ public class DayCronComposite {
 			String value = (String) targetObservable.getValue();
 			if (dayModeObservable.getValue().equals(DayCronTypeMode.DAY_OF_WEEK)) {
 		
-				if (dayOfWeekmodeObservable.getValue().equals(mode)) {
+				if (dayOfWeekModeObservable.getValue().equals(mode)) {
 					if (mode.equals(DayOfWeekMode.EVERY_DAY)) {
 						// In every mode the value must lie from 1 to DAY_OF_WEEK_MAX.
 						if (!value.isEmpty()) {
@@ -506,8 +506,8 @@ public class DayCronComposite {
 		private final DayOfMonthMode mode;
 		private final String key;
 		
-		public dayOfMonthModeValidator( IObservableValue dayModeObservable, IObservableValue dayOfMonthkmodeObservable, IObservableValue targetObservable, DayOfMonthMode mode, String key) {
-			this.dayOfMonthModeObservable = dayOfMonthkmodeObservable;
+		public dayOfMonthModeValidator( IObservableValue dayModeObservable, IObservableValue dayOfMonthModeObservable, IObservableValue targetObservable, DayOfMonthMode mode, String key) {
+			this.dayOfMonthModeObservable = dayOfMonthModeObservable;
 			this.targetObservable = targetObservable; 
 			this.dayModeObservable = dayModeObservable;
 			this.mode = mode;
@@ -607,7 +607,7 @@ public class DayCronComposite {
 	private class selectedDayOfWeekValidator extends MultiValidator {
         
 		private final IObservableValue dayModeObservable;
-        private final IObservableValue dayOfWeekmodeObservable;
+        private final IObservableValue dayOfWeekModeObservable;
         private final IObservableList checkedElements;
         private final String key;
         private ControlDecoration controlDecoration;
@@ -615,9 +615,9 @@ public class DayCronComposite {
         private String errorMessage;
         private FieldDecoration fieldDecoration = FieldDecorationRegistry.getDefault().getFieldDecoration(FieldDecorationRegistry.DEC_ERROR);    
 
-        public selectedDayOfWeekValidator(IObservableValue dayModeObservable,IObservableValue dayOfWeekmodeObservable, IObservableList checkedElements, String key, Composite composite){
+        public selectedDayOfWeekValidator(IObservableValue dayModeObservable,IObservableValue dayOfWeekModeObservable, IObservableList checkedElements, String key, Composite composite){
             this.dayModeObservable = dayModeObservable;
-            this.dayOfWeekmodeObservable = dayOfWeekmodeObservable;
+            this.dayOfWeekModeObservable = dayOfWeekModeObservable;
             this.checkedElements = checkedElements;
             this.key = CronUnitConstante.DAY_OF_WEEK_LABEL + "/" + DayOfWeekMode.SELECTED_DAY.getName() + "/" + key; //$NON-NLS-1$ //$NON-NLS-2$
             this.message = "(" + CronUnitConstante.DAY_OF_WEEK_LABEL + ") " + Messages.DayCronComposite_79 + "."; //$NON-NLS-1$ //$NON-NLS-2$
@@ -632,7 +632,7 @@ public class DayCronComposite {
         protected IStatus validate() {
         	
             if (dayModeObservable.getValue().equals(DayCronTypeMode.DAY_OF_WEEK) 
-					&& dayOfWeekmodeObservable.getValue().equals(DayOfWeekMode.SELECTED_DAY) && checkedElements.isEmpty()) {
+					&& dayOfWeekModeObservable.getValue().equals(DayOfWeekMode.SELECTED_DAY) && checkedElements.isEmpty()) {
             	
 	                mmng.addMessage(key, message, null, IMessageProvider.ERROR);
 	        		controlDecoration.show();
@@ -646,7 +646,7 @@ public class DayCronComposite {
     }
 
 	private void createDayOfMonthColumns(final Composite parent,final TableViewer viewer) {
-		String[] titles = dayOfMonthColumHeader;// { "Day", "Nearest weekday" };
+		String[] titles = dayOfMonthColumnHeader;// { "Day", "Nearest weekday" };
 		int[] bounds = { 50, 150 };
 
 		// Day column
@@ -764,7 +764,7 @@ public class DayCronComposite {
 
 
 	private void createDayOfWeekColumns(final Composite parent,final TableViewer viewer) {
-		String[] titles = dayOfWeekColumHeader;
+		String[] titles = dayOfWeekColumnHeader;
 		int[] bounds = { 100, 40 };
 
 		// Day column
@@ -884,8 +884,8 @@ public class DayCronComposite {
 		});
 	
 		//COLUMN 2ND DAY OF MONTH
-		TableViewerColumn col2stDay = createTableViewerColumn(titles[2], bounds[1], 2, viewer);
-		col2stDay.setLabelProvider(new ColumnLabelProvider() {
+		TableViewerColumn col2ndDay = createTableViewerColumn(titles[2], bounds[1], 2, viewer);
+		col2ndDay.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return null;
@@ -905,7 +905,7 @@ public class DayCronComposite {
 			}
 		});
 
-		col2stDay.setEditingSupport(new EditingSupport(viewer) {
+		col2ndDay.setEditingSupport(new EditingSupport(viewer) {
 			@Override
 			protected void setValue(Object element, Object value) {
 				if ((Boolean) value == true) { // if cell is checked
@@ -949,8 +949,8 @@ public class DayCronComposite {
 		});	
 		
 		//COLUMN 3RD DAY OF MONTH
-		TableViewerColumn col3stDay = createTableViewerColumn(titles[3], bounds[1], 3, viewer);
-		col3stDay.setLabelProvider(new ColumnLabelProvider() {
+		TableViewerColumn col3rdDay = createTableViewerColumn(titles[3], bounds[1], 3, viewer);
+		col3rdDay.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return null;
@@ -970,7 +970,7 @@ public class DayCronComposite {
 			}
 		});
 
-		col3stDay.setEditingSupport(new EditingSupport(viewer) {
+		col3rdDay.setEditingSupport(new EditingSupport(viewer) {
 			@Override
 			protected void setValue(Object element, Object value) {
 				if ((Boolean) value == true) { // if cell is checked
@@ -1014,8 +1014,8 @@ public class DayCronComposite {
 		});	
 		
 		//COLUMN 4TH DAY OF MONTH
-		TableViewerColumn col4stDay = createTableViewerColumn(titles[4], bounds[1], 4, viewer);
-		col4stDay.setLabelProvider(new ColumnLabelProvider() {
+		TableViewerColumn col4thDay = createTableViewerColumn(titles[4], bounds[1], 4, viewer);
+		col4thDay.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return null;
@@ -1035,7 +1035,7 @@ public class DayCronComposite {
 			}
 		});
 
-		col4stDay.setEditingSupport(new EditingSupport(viewer) {
+		col4thDay.setEditingSupport(new EditingSupport(viewer) {
 			@Override
 			protected void setValue(Object element, Object value) {
 				if ((Boolean) value == true) { // if cell is checked
@@ -1079,8 +1079,8 @@ public class DayCronComposite {
 		});	
 		
 		//COLUMN 5TH DAY OF MONTH
-		TableViewerColumn col5stDay = createTableViewerColumn(titles[5], bounds[1], 5, viewer);
-		col5stDay.setLabelProvider(new ColumnLabelProvider() {
+		TableViewerColumn col5thDay = createTableViewerColumn(titles[5], bounds[1], 5, viewer);
+		col5thDay.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return null;
@@ -1100,7 +1100,7 @@ public class DayCronComposite {
 			}
 		});
 
-		col5stDay.setEditingSupport(new EditingSupport(viewer) {
+		col5thDay.setEditingSupport(new EditingSupport(viewer) {
 			@Override
 			protected void setValue(Object element, Object value) {
 				if ((Boolean) value == true) { // if cell is checked

@@ -185,7 +185,7 @@ public class DeliveryPage extends QuartzPage {
 			repoDir = input.getRepoDir();
 			logLevel = input.getLogLevel();
 			isNewSchedule = input.isNew();
-			deliveryId = input.getdeliveryId();
+			deliveryId = input.getDeliveryId();
 
 		}
 

@@ -145,14 +145,14 @@ public class PurgeEditorPage extends QuartzPage {
 
 		toolkit.createLabel(amongGroup, CronMessages.get().PurgeEditorPage_7);
 
-		PurgeStatusMenu butt = new PurgeStatusMenu(amongGroup);
-		butt.bind(domain, purge);
+		PurgeStatusMenu statusMenu = new PurgeStatusMenu(amongGroup);
+		statusMenu.bind(domain, purge);
 
 		toolkit.createLabel(amongGroup, CronMessages.get().PurgeEditorPage_8);
 
 		UnboundedListCtrl listSession = new UnboundedListCtrl(amongGroup, SWT.NONE, SWT.BORDER, 0, "... ");
-		UnboundedList ub = new UnboundedList(listSession , CronPackage.eINSTANCE.getPurgeType_Sessions(), new AdapterFactoryLabelProvider(adapterFactory), new AdapterFactoryItemDelegator(adapterFactory), domain);
-		ub.bind(purge);
+		UnboundedList sessions = new UnboundedList(listSession , CronPackage.eINSTANCE.getPurgeType_Sessions(), new AdapterFactoryLabelProvider(adapterFactory), new AdapterFactoryItemDelegator(adapterFactory), domain);
+		sessions.bind(purge);
 
 		purgeSection.setClient(purgeComp);
 
@@ -214,7 +214,7 @@ public class PurgeEditorPage extends QuartzPage {
 
 			rules.put("purgeStatusList", list );
 
-			// Keep sesion name 
+			// Keep session name 
 			Map<String, Map<String, Object>> mapSessionName = new HashMap<>();
 			if (purge.getSessions() != null && !purge.getSessions().isEmpty()) {
 				// Sessions are keyed by their position as a string, so two filters "a" and "b"
@@ -289,7 +289,7 @@ public class PurgeEditorPage extends QuartzPage {
 					if (e.getCause() instanceof UnmarshalException) {
 						engine.schedulePurgeLog(purge.getTriggerName(), lst , rules);
 						if (purge.getTriggerName() ==null && getEditorInput() instanceof PurgeEditorInput) {
-							((PurgeEditorInput) getEditorInput()).setisSaveAllowed(false);
+							((PurgeEditorInput) getEditorInput()).setSaveAllowed(false);
 						}
 
 					} else {

@@ -142,7 +142,7 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 	 */
 	protected IResource schedule;
 	
-	private ISWTObservableValue setStartDateBtnBtnObservable;
+	private ISWTObservableValue setStartDateButtonObservable;
 
 	private BindingButton startDateBinding;
 
@@ -151,7 +151,7 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 	private final Logger logger = LogManager.getLogger(getClass());
 
 	/**
-	 * Contructor
+	 * Constructor
 	 * 
 	 * @param editor
 	 * @param cronEObject
@@ -319,8 +319,8 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 
 		Composite startDateComp = toolkit.createComposite(comp);
 		startDateComp.setLayout(new GridLayout(3, false));
-		GridData startdGd = new GridData();
-		startDateComp.setLayoutData(startdGd);
+		GridData startGd = new GridData();
+		startDateComp.setLayoutData(startGd);
 		startDate = new DateTime(startDateComp, SWT.MEDIUM | SWT.BORDER | SWT.DROP_DOWN);
 		startTime = new DateTime(startDateComp, SWT.MEDIUM | SWT.BORDER | SWT.TIME);
 

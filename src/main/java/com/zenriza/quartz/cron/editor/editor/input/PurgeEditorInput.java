@@ -82,7 +82,7 @@ public class PurgeEditorInput implements IEditorInput {
 		this.purgeEditorId = purgeEditorId;
 	}
 
-	public void setisSaveAllowed(boolean isSaveAllowed) {
+	public void setSaveAllowed(boolean isSaveAllowed) {
 		this.isSaveAllowed = isSaveAllowed;
 	}
 

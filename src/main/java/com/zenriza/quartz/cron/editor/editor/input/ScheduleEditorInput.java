@@ -25,7 +25,7 @@ public class ScheduleEditorInput implements IEditorInput {
 
 	private String deliveryId;
 
-	private String ScheduleEditorId;
+	private String scheduleEditorId;
 
 	private String scheduleName;
 
@@ -57,7 +57,7 @@ public class ScheduleEditorInput implements IEditorInput {
 		this.isNew = false;
 		// The id is the delivery resource id, a slash, then the trigger name; for example, id 42
 		// and trigger "nightly" give "42/nightly".
-		this.ScheduleEditorId = String.valueOf(this.delivery.getResourceId()) + "/" + this.triggerName;
+		this.scheduleEditorId = String.valueOf(this.delivery.getResourceId()) + "/" + this.triggerName;
 		this.deliveryId = deliveryId;
 		this.repoDir = repoDir;
 		this.logLevel = logLevel;
@@ -87,7 +87,7 @@ public class ScheduleEditorInput implements IEditorInput {
 		this.isNew = isNew;
 		this.repoDir = repoDir;
 		this.logLevel = logLevel;
-		this.ScheduleEditorId = String.valueOf(this.delivery.getResourceId()) + "/" + this.triggerName;
+		this.scheduleEditorId = String.valueOf(this.delivery.getResourceId()) + "/" + this.triggerName;
 		this.deliveryId = deliveryId;
 	}
 
@@ -98,16 +98,16 @@ public class ScheduleEditorInput implements IEditorInput {
 		if (getClass() != obj.getClass()) return false;
 		ScheduleEditorInput other = (ScheduleEditorInput) obj;
 		// Compares only the editor id; host, port, user and the other fields are ignored.
-		if (!ScheduleEditorId.equals(other.ScheduleEditorId)) return false;
+		if (!scheduleEditorId.equals(other.scheduleEditorId)) return false;
 		return true;
 	}
 
 	@Override
 	public int hashCode() {
-		return ScheduleEditorId.hashCode();
+		return scheduleEditorId.hashCode();
 	}
 
-	public String getdeliveryId() {
+	public String getDeliveryId() {
 		return this.deliveryId;
 	}
 
@@ -128,7 +128,7 @@ public class ScheduleEditorInput implements IEditorInput {
 	}
 
 	public void setScheduleEditorId(String editorId) {
-		this.ScheduleEditorId = editorId;
+		this.scheduleEditorId = editorId;
 	}
 
 	public URI getUri() {
@@ -154,7 +154,7 @@ public class ScheduleEditorInput implements IEditorInput {
 	}
 
 	public String getScheduleEditorId() {
-		return this.ScheduleEditorId;
+		return this.scheduleEditorId;
 	}
 
 	public boolean isNew() {
