@@ -430,11 +430,8 @@ public class BasicCronComposite {
 
 					} else {
 						String[] listValues = value.split(",");
-						String[] listValues2 = listValues;
-						int length = listValues.length;
-						for (int i = 0; i < length; i++) {
-							String listInt = listValues2[i];
-							if (CronUnitConstante.inBounds(listInt, unit.min(), unit.max())) {
+						for (String listValue : listValues) {
+							if (CronUnitConstante.inBounds(listValue, unit.min(), unit.max())) {
 								mmng.removeMessage(key);
 								return ValidationStatus.ok();
 							}

@@ -134,13 +134,12 @@ public class CronTriggerComposite extends TriggerComposite {
 	public boolean isTriggerValid() {
 		boolean noError = true;
 
-		Iterator<?> it = this.ctx.getValidationStatusProviders().iterator();
+		Iterator<ValidationStatusProvider> it = this.ctx.getValidationStatusProviders().iterator();
 		while (it.hasNext()) {
 
-			ValidationStatusProvider validationStatusProvider = (ValidationStatusProvider) it
-					.next();
+			ValidationStatusProvider validationStatusProvider = it.next();
 
-			IStatus status = (IStatus) validationStatusProvider
+			IStatus status = validationStatusProvider
 					.getValidationStatus().getValue();
 			if (status.getSeverity() == IStatus.ERROR) {
 				noError = false;

@@ -422,10 +422,10 @@ public class DailyIntervalTriggerComposite extends TriggerComposite {
 	public boolean isTriggerValid() {
 		// Check all validation providers
 		boolean noError = true;
-		for (Iterator<?> it = ctx.getValidationStatusProviders().iterator(); it.hasNext();) {
-			ValidationStatusProvider validationStatusProvider = (ValidationStatusProvider) it.next();
+		for (Iterator<ValidationStatusProvider> it = ctx.getValidationStatusProviders().iterator(); it.hasNext();) {
+			ValidationStatusProvider validationStatusProvider = it.next();
 
-			IStatus status = (IStatus) validationStatusProvider.getValidationStatus()
+			IStatus status = validationStatusProvider.getValidationStatus()
 					.getValue();
 
 			if (status.getSeverity() == IStatus.ERROR) {

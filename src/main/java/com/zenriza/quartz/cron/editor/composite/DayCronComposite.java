@@ -682,7 +682,7 @@ public class DayCronComposite {
 
 			@Override
 			protected Object getValue(Object element) {
-				return dayOfMonthObservableList.contains((CronDay) element);
+				return dayOfMonthObservableList.contains(element);
 			}
 
 			@Override
@@ -708,7 +708,7 @@ public class DayCronComposite {
 			@Override
 			public Image getImage(Object element) {
 				// The weekday image is checked only for a selected day whose weekday flag is set.
-				if (dayOfMonthObservableList.contains((CronDay) element)) {
+				if (dayOfMonthObservableList.contains(element)) {
 					if (((CronDay) element).isWeeksday()) {
 						return CHECKED;
 					} else {
@@ -802,7 +802,7 @@ public class DayCronComposite {
 
 			@Override
 			protected Object getValue(Object element) {
-				return dayOfWeekObservableList.contains((CronDayOfWeek) element);
+				return dayOfWeekObservableList.contains(element);
 			}
 
 			@Override
@@ -828,7 +828,7 @@ public class DayCronComposite {
 			@Override
 			public Image getImage(Object element) {
 				// An occurrence image is checked only for a selected day with that flag set.
-				if (dayOfWeekObservableList.contains((CronDayOfWeek) element)) {
+				if (dayOfWeekObservableList.contains(element)) {
 					if (((CronDayOfWeek) element).isFirstDayOfMonth()) {
 						return CHECKED;
 					} else {
@@ -893,7 +893,7 @@ public class DayCronComposite {
 
 			@Override
 			public Image getImage(Object element) {
-				if (dayOfWeekObservableList.contains((CronDayOfWeek) element)) {
+				if (dayOfWeekObservableList.contains(element)) {
 					if (((CronDayOfWeek) element).isSecondDayOfMonth()) {
 						return CHECKED;
 					} else {
@@ -958,7 +958,7 @@ public class DayCronComposite {
 
 			@Override
 			public Image getImage(Object element) {
-				if (dayOfWeekObservableList.contains((CronDayOfWeek) element)) {
+				if (dayOfWeekObservableList.contains(element)) {
 					if (((CronDayOfWeek) element).isThirdDayOfMonth()) {
 						return CHECKED;
 					} else {
@@ -1023,7 +1023,7 @@ public class DayCronComposite {
 
 			@Override
 			public Image getImage(Object element) {
-				if (dayOfWeekObservableList.contains((CronDayOfWeek) element)) {
+				if (dayOfWeekObservableList.contains(element)) {
 					if (((CronDayOfWeek) element).isFourthDayOfMonth()) {
 						return CHECKED;
 					} else {
@@ -1088,7 +1088,7 @@ public class DayCronComposite {
 
 			@Override
 			public Image getImage(Object element) {
-				if (dayOfWeekObservableList.contains((CronDayOfWeek) element)) {
+				if (dayOfWeekObservableList.contains(element)) {
 					if (((CronDayOfWeek) element).isFifthDayOfMonth()) {
 						return CHECKED;
 					} else {
@@ -1155,7 +1155,7 @@ public class DayCronComposite {
 
 			@Override
 			public Image getImage(Object element) {
-				if (dayOfWeekObservableList.contains((CronDayOfWeek) element)) {
+				if (dayOfWeekObservableList.contains(element)) {
 					if (((CronDayOfWeek) element).isLastDayOfMonth()) {
 						return CHECKED;
 					} else {
@@ -1407,7 +1407,7 @@ public class DayCronComposite {
 
 		//Synchronises Btns with existing CRON EXPRESSION.
 		if (cronEObject.getDayOfMonth().getDay().size() == 1) {
-			CronDay day = (CronDay) (cronEObject.getDayOfMonth().getDay()).get(0);
+			CronDay day = cronEObject.getDayOfMonth().getDay().get(0);
 			
 			//exist L on CronExpr
 			if (day.getDayOfMonth().getValue() == 31) {

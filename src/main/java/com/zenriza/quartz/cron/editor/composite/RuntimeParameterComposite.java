@@ -125,8 +125,7 @@ public class RuntimeParameterComposite extends Composite {
 					return Status.OK_STATUS;
 				}
 				else {
-					IStatus status = super.doSet(observableValue, value);
-					return status;
+					return super.doSet(observableValue, value);
 				}
 			}
 			@Override

@@ -189,7 +189,7 @@ public class DeliveryPage extends QuartzPage {
 
 		}
 
-		previousScheduleName = this.deliveryType.getScheduleName() !=null ? this.deliveryType.getScheduleName() : null;
+		previousScheduleName = this.deliveryType.getScheduleName();
 
 		// Collects the job names this delivery already uses on the engine. The collection stops
 		// early, leaving the set empty, when the engine returns no schedules.
@@ -560,7 +560,6 @@ public class DeliveryPage extends QuartzPage {
 					// trigger is updated and the returned map is ignored.
 					if (triggerName.isEmpty()) {
 						Map<String, Object> map = engine.scheduleDeliv(parameters);
-						triggerName = deliveryType.getTriggerName();
 						triggerName = (String) map.get("triggerName");
 						deliveryType.setSessionName((String) map.get("sessionName"));
 						deliveryType.setTriggerName(triggerName);
@@ -610,7 +609,7 @@ public class DeliveryPage extends QuartzPage {
 					mb.setMessage(CronMessages.get().DeliveryPage_54);
 					mb.open();
 
-					this.previousScheduleName = deliveryType.getScheduleName() !=null ? deliveryType.getScheduleName(): null;
+					this.previousScheduleName = deliveryType.getScheduleName();
 				}
 			}
 

@@ -74,7 +74,7 @@ public class PurgeEditorPage extends QuartzPage {
 	public PurgeEditorPage(FormEditor editor, PurgeType cronEObject, EditingDomain domain,
 			ComposedAdapterFactory adapterFactory) {
 		super(editor, cronEObject, domain, adapterFactory, "Purge");
-		purge = (PurgeType) cronEObject;
+		purge = cronEObject;
 		// The connection settings are only taken from a PurgeEditorInput; with any other input
 		// they stay as the base page set them.
 		if (editor.getEditorInput() instanceof PurgeEditorInput) {
@@ -239,10 +239,10 @@ public class PurgeEditorPage extends QuartzPage {
 			// Nothing is scheduled, and no success message is shown, when the purge has no
 			// trigger. The current trigger name, possibly null, is returned.
 			if (purge.getTrigger() != null) {
-				com.torrimex.quartz.cron.Trigger trigger = purge.getTrigger();
+				Trigger trigger = purge.getTrigger();
 				// A cron expression is only set for a CronTrigger, and then the repeat interval is
 				// set to 0. Other trigger types keep the defaults of the schedule detail.
-				if (trigger instanceof com.torrimex.quartz.cron.CronTrigger) {
+				if (trigger instanceof CronTrigger) {
 					esd.setCronExpression(CronParser.modelToCron((CronTrigger) purge.getTrigger()));
 					esd.setRepeatInterval(0);
 				}

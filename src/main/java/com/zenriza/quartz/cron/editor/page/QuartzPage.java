@@ -246,7 +246,7 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 			// A value that fails to convert clears the execution time and logs a warning, so
 			// refresh goes on with the remaining keys.
 			try {
-				quartzEObject.setNextExecution(Utils.dateToXmlDate(((Date) triggerDetails.get("nextExecution"))));
+				quartzEObject.setNextExecution(Utils.dateToXmlDate((Date) triggerDetails.get("nextExecution")));
 			} catch (Exception e) {
 				quartzEObject.setNextExecution(null);
 				logger.warn("unexpected", e);
@@ -256,7 +256,7 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 
 		if (triggerDetails.containsKey("lastExecution")) {
 			try {
-				quartzEObject.setLastExecution(Utils.dateToXmlDate(((Date) triggerDetails.get("lastExecution"))));
+				quartzEObject.setLastExecution(Utils.dateToXmlDate((Date) triggerDetails.get("lastExecution")));
 			} catch (Exception e) {
 				quartzEObject.setLastExecution(null);
 				logger.warn("unexpected", e);
@@ -593,7 +593,7 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 			// Check if the Engine have the minimum required version
 			if (EngineRegistry.getDefault().isRuntimes17_1_14(host, port, user, password)) {
 				resumeTriggerAction = new Action(CronMessages.get().QuartzPage_25, ExtendedImageRegistry.INSTANCE
-						.getImageDescriptor((CronEditorPlugin.INSTANCE.getImage("resume.gif")))) {
+						.getImageDescriptor(CronEditorPlugin.INSTANCE.getImage("resume.gif"))) {
 
 					@Override
 					public void run() {
@@ -615,7 +615,7 @@ public abstract class QuartzPage extends ScheduleEditorPage {
 				};
 
 				pauseTriggerAction = new Action(CronMessages.get().QuartzPage_27, ExtendedImageRegistry.INSTANCE
-						.getImageDescriptor((CronEditorPlugin.INSTANCE.getImage("suspend.gif")))) {
+						.getImageDescriptor(CronEditorPlugin.INSTANCE.getImage("suspend.gif"))) {
 					@Override
 					public void run() {
 						try {

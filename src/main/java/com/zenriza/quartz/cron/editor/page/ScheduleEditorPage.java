@@ -91,7 +91,7 @@ public abstract class ScheduleEditorPage extends FormPage {
      * @param adapterFactory
      */
     public ScheduleEditorPage(FormEditor editor, QuartzType quartzEObject,
-            EditingDomain domain, org.eclipse.emf.edit.provider.ComposedAdapterFactory adapterFactory) {
+            EditingDomain domain, ComposedAdapterFactory adapterFactory) {
         // A random id keeps each page instance distinct within the editor; the title is left empty
         // and set in the form header instead.
         super(editor, UUID.randomUUID().toString(), "");
