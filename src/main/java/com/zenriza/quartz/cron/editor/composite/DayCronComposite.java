@@ -1410,7 +1410,7 @@ public class DayCronComposite {
 			CronDay day = cronEObject.getDayOfMonth().getDay().get(0);
 			
 			//exist L on CronExpr
-			if (day.getDayOfMonth().getValue() == 31) {
+			if (day.getDayOfMonth() == CronDayOfMonth.L) {
 				lastDayBtn.setSelection(true); //Set
 				table.setEnabled(false); //Viewer must disable (Viewer has been init)
 				

@@ -149,7 +149,7 @@ public class MonthCronComposite {
 	private void createEverylabel(Composite parent) {
 		toolkit.createLabel(parent, Messages.MonthCronComposite_2, SWT.NONE);
 		Text text = toolkit.createText(parent, ""); //$NON-NLS-1$
-		text.setLayoutData(new GridData(40, -1));
+		text.setLayoutData(new GridData(40, SWT.DEFAULT));
 		// The converters let a numeric model feature be edited as text in both directions.
 		everyBindedText = new BindingText(ctx,text,cronEObject,CronPackage.eINSTANCE.getMonthCronType_Every(),domain,new BindingUtils.StringToNumberConverter(), new BindingUtils.NumberToStringConverter());
 		createControleDecoration(MonthCronTypeMode.EVERY_MONTH, domain,CronPackage.eINSTANCE.getMonthCronType_Every(),cronEObject,text);

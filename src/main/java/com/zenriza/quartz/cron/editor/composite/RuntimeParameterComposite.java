@@ -82,7 +82,7 @@ public class RuntimeParameterComposite extends Composite {
 		hostTxt = toolkit.createText(customRemoteComposite, ""); //$NON-NLS-1$
 		// This variant is set on both text fields and is read by the RAP theming.
 		hostTxt.setData("org.eclipse.rap.rwt.customVariant", "disableEmpty"); //$NON-NLS-1$ //$NON-NLS-2$
-		hostTxt.setLayoutData(new GridData(100,-1));
+		hostTxt.setLayoutData(new GridData(100,SWT.DEFAULT));
 		new BindingText(ctx, hostTxt,runtimeParameter,CronPackage.eINSTANCE.getRuntimeParameter_Host(),domain);
 
 		Hyperlink customPort = toolkit.createHyperlink(customRemoteComposite, "Port: ", SWT.NONE); //$NON-NLS-1$
@@ -94,7 +94,7 @@ public class RuntimeParameterComposite extends Composite {
 		});
 		portTxt = toolkit.createText(customRemoteComposite, ""); //$NON-NLS-1$
 		portTxt.setData("org.eclipse.rap.rwt.customVariant", "disableEmpty"); //$NON-NLS-1$ //$NON-NLS-2$
-		portTxt.setLayoutData(new GridData(100,-1));
+		portTxt.setLayoutData(new GridData(100,SWT.DEFAULT));
 		ControlDecoration controlDecoration = new ControlDecoration(portTxt, SWT.LEFT | SWT.TOP);
 		controlDecoration.setDescriptionText(Messages.RuntimeParameterComposite_8);
 		FieldDecoration fieldDecoration = FieldDecorationRegistry

@@ -238,7 +238,7 @@ public class DeliveryPage extends QuartzPage {
 		scheduleNameTxt.setData("org.eclipse.rap.rwt.customVariant", "disableEmpty");
 		ControlDecoration controlDecoration = new ControlDecoration(scheduleNameTxt,
 				SWT.LEFT | SWT.TOP);
-		FieldDecoration fieldDecoration = FieldDecorationRegistry.getDefault().getFieldDecoration("DEC_ERROR");
+		FieldDecoration fieldDecoration = FieldDecorationRegistry.getDefault().getFieldDecoration(FieldDecorationRegistry.DEC_ERROR);
 		controlDecoration.setImage(fieldDecoration.getImage());
 
 		scheduleNameTxt.setEnabled(false);
@@ -292,7 +292,7 @@ public class DeliveryPage extends QuartzPage {
 		}
 		jobNameTxt.setData("org.eclipse.rap.rwt.customVariant", "disableEmpty");
 		ControlDecoration jobNameControlDecoration = new ControlDecoration(jobNameTxt, SWT.LEFT | SWT.TOP);
-		FieldDecoration jobNameFieldDecoration = FieldDecorationRegistry.getDefault().getFieldDecoration("DEC_ERROR");
+		FieldDecoration jobNameFieldDecoration = FieldDecorationRegistry.getDefault().getFieldDecoration(FieldDecorationRegistry.DEC_ERROR);
 		jobNameControlDecoration.setImage(jobNameFieldDecoration.getImage());
 
 		jobNameTxt.setEnabled(false);

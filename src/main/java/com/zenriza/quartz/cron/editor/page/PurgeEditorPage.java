@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.datatype.DatatypeConstants;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.eclipse.core.databinding.DataBindingContext;
@@ -106,7 +108,7 @@ public class PurgeEditorPage extends QuartzPage {
 		keepComp.setLayoutData(gridData);
 		
 		Text keepText = toolkit.createText(keepComp, "");
-		keepText.setLayoutData(new GridData(35, -1));
+		keepText.setLayoutData(new GridData(35, SWT.DEFAULT));
 		new BindingText(ctx, keepText, purge, CronPackage.eINSTANCE.getPurgeType_NumberToKeep(), domain);
 			
 		// Validation support for keep field
@@ -150,7 +152,7 @@ public class PurgeEditorPage extends QuartzPage {
 
 		toolkit.createLabel(amongGroup, CronMessages.get().PurgeEditorPage_8);
 
-		UnboundedListCtrl listSession = new UnboundedListCtrl(amongGroup, SWT.NONE, SWT.BORDER, 0, "... ");
+		UnboundedListCtrl listSession = new UnboundedListCtrl(amongGroup, SWT.NONE, SWT.BORDER, SWT.NONE, "... ");
 		UnboundedList sessions = new UnboundedList(listSession , CronPackage.eINSTANCE.getPurgeType_Sessions(), new AdapterFactoryLabelProvider(adapterFactory), new AdapterFactoryItemDelegator(adapterFactory), domain);
 		sessions.bind(purge);
 
@@ -250,8 +252,8 @@ public class PurgeEditorPage extends QuartzPage {
 				esd.setTriggerName(purge.getTriggerName());
 
 				// A start time is only sent when it lies after the current time (compare returns
-				// 1). A past or equal start is left unset on the schedule detail.
-				if (purge.getStart() != null && purge.getStart().compare(Utils.dateToXmlDate(new Date()))==1) {
+				// GREATER). A past or equal start is left unset on the schedule detail.
+				if (purge.getStart() != null && purge.getStart().compare(Utils.dateToXmlDate(new Date()))==DatatypeConstants.GREATER) {
 					esd.setStartTime(purge.getStart().toGregorianCalendar().getTime());
 				}
 

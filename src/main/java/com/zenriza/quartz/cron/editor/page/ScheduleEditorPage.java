@@ -149,7 +149,7 @@ public abstract class ScheduleEditorPage extends FormPage {
                 .applyTo(advancedComposite);
         GridLayoutFactory.fillDefaults().applyTo(advancedComposite);
 
-        Group group = new Group(advancedComposite, 0);
+        Group group = new Group(advancedComposite, SWT.NONE);
         group.setText( CronMessages.get().ScheduleEditorPage_2 );
         group.setBackground(group.getBackground());
         GridLayoutFactory.fillDefaults().applyTo(group);
