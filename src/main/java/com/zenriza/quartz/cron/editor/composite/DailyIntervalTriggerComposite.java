@@ -237,13 +237,9 @@ public class DailyIntervalTriggerComposite extends TriggerComposite {
 					mmng.addMessage(errorKey, intervalValueEmptyError, null, IMessageProvider.ERROR);
 					return ValidationStatus.error(intervalValueEmptyError);
 				}
-				try {
-					// A repeat interval must be positive: zero and negative values fail like text
-					// that is not a number.
-					if (Integer.parseInt(value) < 1) {
-						throw new NumberFormatException(value);
-					}
-				} catch (Exception e) {
+				// A repeat interval must be positive: zero and negative values fail like text that is
+				// not a number.
+				if (!CronUnitConstante.inBounds(value, 1, Integer.MAX_VALUE)) {
 					mmng.addMessage(errorKey, intervalValueError, null, IMessageProvider.ERROR);
 					return ValidationStatus.error(intervalValueError);
 				}

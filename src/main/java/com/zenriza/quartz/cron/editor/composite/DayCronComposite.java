@@ -1346,8 +1346,8 @@ public class DayCronComposite {
 		// A separate entry that is never part of the 31 table rows; it exists only while one of
 		// the last-day checkboxes is set. An expression opened with 'L' already holds it.
 		List<CronDay> openedDays = cronEObject.getDayOfMonth().getDay();
-		final CronDay lastDay = openedDays.size() == 1 && openedDays.get(0).getDayOfMonth() == CronDayOfMonth.L
-				? openedDays.get(0) : CronFactory.eINSTANCE.createCronDay(); //Entry used for the last day of month
+		boolean openedWithLastDay = openedDays.size() == 1 && openedDays.get(0).getDayOfMonth() == CronDayOfMonth.L;
+		final CronDay lastDay = openedWithLastDay ? openedDays.get(0) : CronFactory.eINSTANCE.createCronDay(); //Entry used for the last day of month
 		lastDay.setDayOfMonth(CronDayOfMonth.L); //fix 'L' value
 		//Last Day
 		Button lastDayBtn = toolkit.createButton(parent, Messages.DayCronComposite_83, SWT.CHECK);
@@ -1406,20 +1406,14 @@ public class DayCronComposite {
 		});	
 
 		//Synchronises Btns with existing CRON EXPRESSION.
-		if (cronEObject.getDayOfMonth().getDay().size() == 1) {
-			CronDay day = cronEObject.getDayOfMonth().getDay().get(0);
+		//exist L on CronExpr
+		if (openedWithLastDay) {
+			lastDayBtn.setSelection(true); //Set
+			table.setEnabled(false); //Viewer must disable (Viewer has been init)
 			
-			//exist L on CronExpr
-			if (day.getDayOfMonth() == CronDayOfMonth.L) {
-				lastDayBtn.setSelection(true); //Set
-				table.setEnabled(false); //Viewer must disable (Viewer has been init)
-				
-				//LW on CronExpr
-				if (day.isWeeksday()) {
-					lastDay.setWeeksday(true);
-					lastWeekBtn.setSelection(true); //Set
-				}
-				
+			//LW on CronExpr
+			if (lastDay.isWeeksday()) {
+				lastWeekBtn.setSelection(true); //Set
 			}
 		}
 		//Validation of the selected days
